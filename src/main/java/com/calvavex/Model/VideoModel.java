@@ -1,0 +1,15 @@
+package com.calvavex.Model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so it can travel as an Intent extra between activities.
+ */
+public class VideoModel implements Serializable{
+    public String id;
+    public String name;
+    public String keycode;
+    public String thumb;
+
+    public String description;
+}

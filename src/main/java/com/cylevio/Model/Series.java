@@ -1,0 +1,12 @@
+package com.cylevio.Model;
+
+/**
+ * title starts as an empty string instead of null.
+ */
+public class Series {
+    public String title;
+
+    public Series() {
+        title = "";
+    }
+}

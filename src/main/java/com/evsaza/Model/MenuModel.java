@@ -1,0 +1,28 @@
+package com.evsaza.Model;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps menu entries in the order they are added.
+ */
+public class MenuModel {
+    public ArrayList<Menu> list = new ArrayList<>();
+
+    public MenuModel() {
+
+    }
+
+    public void addMenuModel(String name, int resourece) {
+        Menu mn = new Menu();
+        mn.name = name;
+        mn.image = resourece;
+        list.add(mn);
+    }
+
+    /**
+     * Returns the live list, not a copy.
+     */
+    public ArrayList<Menu> getMenuList() {
+        return list;
+    }
+}

@@ -1,0 +1,11 @@
+package com.pelvevan.Model;
+
+/**
+ * API Model
+ */
+public class Series {
+	/**
+	 * Starts as an empty string rather than null.
+	 */
+	public String title="";
+}

@@ -1,0 +1,23 @@
+package com.ralleria.Model;
+
+import java.util.ArrayList;
+
+public class MenuModel {
+    public ArrayList<Menu> list = new ArrayList<Menu>();
+
+    /**
+     * Entries are appended in call order, and duplicates are kept.
+     */
+    public void addMenuModel(String name,int resourece){
+        Menu mn = new Menu();
+        mn.name = name;
+        mn.image = resourece;
+        list.add(mn);
+    }
+    /**
+     * Returns the live list itself, not a copy.
+     */
+    public ArrayList<Menu> getMenuList(){
+        return list;
+    }
+}

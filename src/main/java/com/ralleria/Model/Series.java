@@ -1,0 +1,8 @@
+package com.ralleria.Model;
+
+/**
+ * title starts as "" rather than null.
+ */
+public class Series {
+    public String title = "";
+}

@@ -1,0 +1,15 @@
+package com.ralleria.Model;
+
+import java.io.Serializable;
+
+/**
+ * Serializable so it can travel as an Intent extra under the key "model".
+ */
+public class VideoModel implements Serializable{
+    public String id;
+    public String name;
+    public String keycode;
+    public String thumb;
+    public String description;
+
+}

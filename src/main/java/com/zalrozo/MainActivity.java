@@ -1,0 +1,70 @@
+package com.zalrozo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalrozo.Fragment.TopVideo;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Host screen: a bottom banner ad and the top videos list fragment.
+ */
+public class MainActivity extends AppCompatActivity {
+    public AdView adView;
+    public LinearLayout adMobLayout;
+    public ImageView imgShare;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        imgShare = (ImageView) findViewById(R.id.imgShare);
+        // Sharing is hidden on this screen.
+        imgShare.setVisibility(View.GONE);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        tvTitle.setText(getResources().getString(R.string.top));
+        adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(getString(R.string.admobbottom));
+
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
+        AdRequest adRequest = new AdRequest
+                .Builder().tagForChildDirectedTreatment(true)
+                .build();
+        // The banner is added before loading so the SMART_BANNER size can fit the layout.
+        adMobLayout.addView(adView);
+        adView.loadAd(adRequest);
+        Fragment fragment = new TopVideo();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction ft = manager.beginTransaction();
+        // replace is used so a second commit cannot stack copies of the fragment.
+        ft.replace(R.id.container_body, fragment, null);
+        ft.commit();
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+}

@@ -1,0 +1,234 @@
+package com.zalrozo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.zalrozo.API.AsyncTaskCompleteListener;
+import com.zalrozo.API.HttpRequester;
+import com.zalrozo.API.ParseContent;
+import com.zalrozo.Adapter.MyRecyclerViewAdapter;
+import com.zalrozo.Model.VideoModel;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.squareup.picasso.Picasso;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+
+/**
+ * Shows one video's thumbnail and up to four related videos, with an optional interstitial before
+ * moving on.
+ */
+public class VideoListActivity extends YouTubeBaseActivity implements MyRecyclerViewAdapter.ItemClickListener, AsyncTaskCompleteListener {
+    VideoModel model;
+    public RecyclerView recyclerView;
+    public MyRecyclerViewAdapter adapter;
+    public ArrayList<VideoModel> list = new ArrayList<>();
+    ImageView imgVideo, imgPlay;
+    public AdView adView;
+    App app;
+    LinearLayout lladverties;
+
+    /**
+     * true means a related row was tapped; false means the play button for the current model.
+     */
+    boolean isSelected = false;
+    int position;
+
+    BroadcastReceiver breciver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            L.e("");
+            startMainScreen();
+        }
+    };
+
+    public static String html2text(String html) {
+        return Jsoup.parse(html).text();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video);
+        lladverties = (LinearLayout) findViewById(R.id.lladverties);
+        imgVideo = (ImageView) findViewById(R.id.imgVideo);
+        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        app = App.getInstance();
+
+        // The screen needs the "model" extra; without it, model is null and the next line throws.
+        model = (VideoModel) getIntent().getSerializableExtra("model");
+        if (!TextUtils.isEmpty(model.thumb))
+            Picasso.with(this).load(model.thumb).into(imgVideo);
+
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(getString(R.string.admobbottom));
+
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
+        AdRequest adRequest = new AdRequest
+                .Builder().tagForChildDirectedTreatment(true)
+                .build();
+        lladverties.addView(adView);
+        adView.loadAd(adRequest);
+
+
+        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+
+        recyclerView.setHasFixedSize(true);
+
+        // set up the RecyclerView
+        adapter = new MyRecyclerViewAdapter(this, list);
+        adapter.setClickListener(this);
+        recyclerView.setAdapter(adapter);
+        Map<String, String> map = new HashMap<>();
+        map.put("url", "http://videoapi.example/api.php?");
+        map.put("cat", "325");
+        // Service code 2 goes to case 2 of onTaskCompleted.
+        new HttpRequester(this, map, 2, true, this);
+
+        imgPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isSelected = false;
+                next();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle state) {
+        super.onRestoreInstanceState(state);
+    }
+
+
+    // allows clicks events to be caught
+    @Override
+    public void onItemClick(int position) {
+        isSelected = true;
+        this.position = position;
+        next();
+
+    }
+
+    public void startMainScreen(VideoModel model) {
+
+
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        Intent mainIntent = new Intent(VideoListActivity.this, VideoPlayActivity.class);
+        mainIntent.putExtra("model", model);
+
+        startActivity(mainIntent);
+
+    }
+
+    @Override
+    public void onError() {
+
+    }
+
+    public void next() {
+        if (App.getInstance().interstitialAd.isLoaded()) {
+            // index 3 matches the SCREEN3 filter on the next line.
+            App.index = 3;
+            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+            App.getInstance().showAd();
+        } else {
+            startMainScreen();
+
+        }
+    }
+
+    public void startMainScreen() {
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        // A related row reopens this screen for that item; play opens the player for the current
+        // model.
+        if (isSelected) {
+            model = list.get(position);
+            restartMainScreen();
+        } else {
+            startMainScreen(model);
+        }
+    }
+
+    public void restartMainScreen() {
+
+
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        Intent mainIntent = new Intent(VideoListActivity.this, VideoListActivity.class);
+        // NO_HISTORY keeps stacked list screens off the back stack.
+        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+        mainIntent.putExtra("model", list.get(position));
+        startActivity(mainIntent);
+
+    }
+
+    @Override
+    public void onTaskCompleted(String response, int serviceCode, ParseContent parseContent) {
+        switch (serviceCode) {
+
+            case 2:
+                try {
+                    list.clear();
+                    // This parses App's stored response, not the response argument, so it relies
+                    // on the earlier fetch.
+                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jaa.length(); i++) {
+                        // Only the first four entries are used; for example, 10 entries give 4
+                        // rows.
+                        if (i < 4) {
+                            JSONObject joa = jaa.getJSONObject(i);
+                            VideoModel vm = new VideoModel();
+                            vm.id = joa.getString("id");
+                            vm.name = joa.getString("name");
+                            vm.keycode = joa.getString("keycode");
+                            vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
+                            vm.description = joa.getString("description");
+                            list.add(vm);
+
+                        }
+
+                    }
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+}
