@@ -1,0 +1,7 @@
+package com.calvavex.API;
+
+/**
+ * Handed to every onTaskCompleted beside the response.
+ */
+public class ParseContent {
+}

@@ -1,0 +1,7 @@
+package com.pelvevan.API;
+
+/**
+ * Handed to every onTaskCompleted beside the response.
+ */
+public class ParseContent {
+}

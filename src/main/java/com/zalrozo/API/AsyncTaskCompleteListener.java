@@ -1,0 +1,11 @@
+package com.zalrozo.API;
+
+/**
+ * Hears, on the main thread, how an HttpRequester ended: the body with the caller's service code,
+ * or an error.
+ */
+public interface AsyncTaskCompleteListener {
+    void onTaskCompleted(String response, int serviceCode, ParseContent parseContent);
+
+    void onError();
+}
