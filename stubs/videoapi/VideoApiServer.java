@@ -15,6 +15,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.json.JSONObject;
+
 public class VideoApiServer {
     public static final Path DATA = Path.of("stubs", "videoapi", "videos.tsv");
 
@@ -52,26 +54,12 @@ public class VideoApiServer {
             String[] field = line.split("\t", -1);
             if (field.length == 5 && field[0].equals(category)) {
                 json.append(json.length() > 1 ? "," : "")
-                        .append("{\"id\":").append(quote(field[1]))
-                        .append(",\"name\":").append(quote(field[3]))
-                        .append(",\"keycode\":").append(quote(field[2]))
-                        .append(",\"description\":").append(quote(field[4])).append('}');
+                        .append("{\"id\":").append(JSONObject.quote(field[1]))
+                        .append(",\"name\":").append(JSONObject.quote(field[3]))
+                        .append(",\"keycode\":").append(JSONObject.quote(field[2]))
+                        .append(",\"description\":").append(JSONObject.quote(field[4])).append('}');
             }
         }
         return json.append(']').toString();
-    }
-
-    static String quote(String text) {
-        StringBuilder quoted = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                quoted.append('\\').append(c);
-            } else if (c < 0x20) {
-                quoted.append(String.format("\\u%04x", (int) c));
-            } else {
-                quoted.append(c);
-            }
-        }
-        return quoted.append('"').toString();
     }
 }

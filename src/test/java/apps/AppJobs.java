@@ -336,7 +336,7 @@ public abstract class AppJobs {
         return ((TextView) view(activity, name)).getText().toString();
     }
 
-    private static int id(android.content.Context context, String name, String type) {
+    static int id(android.content.Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
@@ -381,7 +381,7 @@ public abstract class AppJobs {
     }
 
     /** Lets the main looper run, and the requests in flight finish, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

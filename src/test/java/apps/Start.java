@@ -62,20 +62,15 @@ public class Start {
         try {
             Activity main = Robolectric.buildActivity(
                     (Class<? extends Activity>) Class.forName("com." + APP + ".MainActivity")).setup().get();
-            RecyclerView rows = main.findViewById(id(main, "rvNumbers"));
-            for (long end = System.currentTimeMillis() + 10_000; rows.getVisibility() != View.VISIBLE; Thread.sleep(10)) {
-                if (System.currentTimeMillis() > end) {
-                    throw new AssertionError("The list did not show.");
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            }
+            RecyclerView rows = main.findViewById(AppJobs.id(main, "rvNumbers", "id"));
+            AppJobs.waitFor(() -> rows.getVisibility() == View.VISIBLE);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            System.out.println(((TextView) main.findViewById(id(main, "tvTitle"))).getText());
+            System.out.println(((TextView) main.findViewById(AppJobs.id(main, "tvTitle", "id"))).getText());
             RecyclerView.Adapter adapter = rows.getAdapter();
             for (int i = 0; i < adapter.getItemCount(); i++) {
                 RecyclerView.ViewHolder row = adapter.createViewHolder(rows, adapter.getItemViewType(i));
                 adapter.bindViewHolder(row, i);
-                System.out.println("  " + ((TextView) row.itemView.findViewById(id(main, "tvTitle"))).getText());
+                System.out.println("  " + ((TextView) row.itemView.findViewById(AppJobs.id(main, "tvTitle", "id"))).getText());
             }
             View screen = main.getWindow().getDecorView();
             Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -87,9 +82,5 @@ public class Start {
         } finally {
             server.stop(0);
         }
-    }
-
-    private static int id(Activity activity, String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
     }
 }
