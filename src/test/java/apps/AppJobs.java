@@ -1,7 +1,9 @@
 package apps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.youtube.player.YouTubePlayerView;
@@ -39,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import videoapi.VideoApiServer;
 
@@ -100,10 +104,30 @@ public abstract class AppJobs {
     }
 
     @Test
+    public void aBadReplyToAPullStopsTheRefreshSpinnerAndTellsTheList() throws Exception {
+        Activity main = startMain();
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) view(main, "swipeRefreshLayout");
+        boolean[] told = {false};
+        rows(main).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told[0] = true;
+            }
+        });
+        serve("not json");
+        pull(swipe);
+        waitFor(() -> "not json".equals(appFieldQuietly("response")));
+        assertFalse(swipe.isRefreshing());
+        assertTrue(told[0]);
+    }
+
+    @Test
     public void tappingAThumbnailOpensTheVideoScreenWithThatVideo() throws Exception {
         Activity main = startMain();
         tapRow(rows(main), 1);
         Intent opened = started(main, "VideoListActivity");
+        // Not a no-history screen: the ad or the player covering it must not end it.
+        assertEquals(0, opened.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
         assertEquals(videos().get(1)[2], field(opened.getSerializableExtra("model"), "keycode"));
         assertEquals("https://img.youtube.com/vi/" + videos().get(1)[2] + "/0.jpg",
                 field(opened.getSerializableExtra("model"), "thumb"));
@@ -116,6 +140,49 @@ public abstract class AppJobs {
         started(main, "VideoListActivity");
         tapRow(rows(main), 2);
         assertEquals(videos().get(2)[2], field(started(main, "VideoListActivity").getSerializableExtra("model"), "keycode"));
+    }
+
+    @Test
+    public void aTapOnARowBeingReboundOpensNothing() throws Exception {
+        Activity main = startMain();
+        View thumb = thumb(rows(main), 0);
+        rows(main).getAdapter().notifyDataSetChanged();
+        thumb.performClick();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingAScreenWhileItsAdShowsOpensNothingOnceTheAdCloses() throws Exception {
+        List<AdListener> listeners = new ArrayList<>();
+        appField("interstitialAd", new InterstitialAd(RuntimeEnvironment.getApplication()) {
+            @Override
+            public void setAdListener(AdListener listener) {
+                listeners.add(listener);
+                super.setAdListener(listener);
+            }
+
+            @Override
+            public void show() {
+                // The ad stays on screen until the test closes it.
+            }
+        });
+        call("requestAd");
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(mainClass()).setup();
+        waitFor(() -> rows(main.get()).getVisibility() == View.VISIBLE);
+        tapRow(rows(main.get()), 0);
+        started(main.get(), "VideoListActivity");
+        tapRow(rows(main.get()), 1);
+        main.pause().stop().destroy();
+        listeners.get(listeners.size() - 1).onAdClosed();
+        idle();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
+        ActivityController<? extends Activity> video = openVideo(0);
+        view(video.get(), "imgPlay").performClick();
+        video.pause().stop().destroy();
+        listeners.get(listeners.size() - 1).onAdClosed();
+        idle();
+        assertNull(shadowOf(video.get()).getNextStartedActivity());
     }
 
     @Test
@@ -140,6 +207,16 @@ public abstract class AppJobs {
     }
 
     @Test
+    public void relatedListComesFromTheScreensOwnReplyEvenWithNothingStored() throws Exception {
+        Activity main = startMain();
+        tapRow(rows(main), 0);
+        Intent intent = started(main, "VideoListActivity");
+        appField("response", null);
+        Activity video = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        waitFor(() -> rows(video).getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void playOpensThePlayerOnThatVideo() throws Exception {
         Activity video = startVideo(1);
         view(video, "imgPlay").performClick();
@@ -156,13 +233,22 @@ public abstract class AppJobs {
         tapRow(rows(video), 2);
         Intent reopened = started(video, "VideoListActivity");
         assertEquals(videos().get(2)[2], field(reopened.getSerializableExtra("model"), "keycode"));
+        assertEquals(0, reopened.getFlags() & Intent.FLAG_ACTIVITY_NO_HISTORY);
+        assertTrue("Back would walk through each video picked", video.isFinishing());
     }
 
     @Test
     public void showAdBroadcastsOnOddCallsAndWaitsForTheAdOnEvenOnes() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         application.getClass().getField("index").set(null, 5);
-        appField("interstitialAd", new InterstitialAd(application));
+        List<AdListener> listeners = new ArrayList<>();
+        appField("interstitialAd", new InterstitialAd(application) {
+            @Override
+            public void setAdListener(AdListener listener) {
+                listeners.add(listener);
+                super.setAdListener(listener);
+            }
+        });
         call("showAd");
         call("showAd");
         assertEquals(1, broadcasts("5"));
@@ -172,6 +258,10 @@ public abstract class AppJobs {
         call("showAd");
         assertEquals(3, broadcasts("5"));
         assertTrue(interstitial().isLoaded());
+        // A failed reload after that close moves no screen again.
+        listeners.get(listeners.size() - 1).onAdFailedToLoad(0);
+        idle();
+        assertEquals(3, broadcasts("5"));
     }
 
     @Test
@@ -270,11 +360,15 @@ public abstract class AppJobs {
 
     /** Opens the video screen as a user does: the main list, then a tap on row position. */
     private Activity startVideo(int position) throws Exception {
+        return openVideo(position).get();
+    }
+
+    private ActivityController<? extends Activity> openVideo(int position) throws Exception {
         Activity main = Robolectric.buildActivity(mainClass()).setup().get();
         waitFor(() -> rows(main).getAdapter().getItemCount() > position);
         tapRow(rows(main), position);
         Intent intent = started(main, "VideoListActivity");
-        return Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        return Robolectric.buildActivity(activityClass(intent), intent).setup();
     }
 
     @SuppressWarnings("unchecked")
@@ -295,10 +389,14 @@ public abstract class AppJobs {
     }
 
     private static void tapRow(RecyclerView rows, int position) {
-        layout(rows);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(id(rows.getContext(), "ivThumb", "id"))
-                .performClick();
+        thumb(rows, position).performClick();
         idle();
+    }
+
+    private static View thumb(RecyclerView rows, int position) {
+        layout(rows);
+        return rows.findViewHolderForAdapterPosition(position).itemView
+                .findViewById(id(rows.getContext(), "ivThumb", "id"));
     }
 
     private static String rowTitle(RecyclerView rows, int position) {

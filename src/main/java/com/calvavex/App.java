@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -59,10 +60,11 @@ public class App extends Application {
 
     public void requestAd() {
         Bundle extras = new Bundle();
-        // This extras bundle is never attached to the request, so it has no effect.
+        // This extras bundle limits the ads' content rating.
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         interstitialAd.loadAd(adRequest);
         // The listener is set again on every reload; each call replaces the previous one.
@@ -113,9 +115,10 @@ public class App extends Application {
     }
 
     public void sendbrodcast() {
-        // isRequired stays true once any show has been requested, so later closes or failures
-        // broadcast again with the current index.
+        // Each broadcast clears isRequired, so later closes or failures send nothing until the
+        // next show is requested.
         if (isRequired) {
+            isRequired = false;
             if (index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(SCREEN1));

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -46,10 +47,11 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.admobbottom));
 
         Bundle extras = new Bundle();
-        // This extras bundle is never used by the request.
+        // This extras bundle is attached to the request.
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         // The view is attached to the layout before the ad is loaded into it.
         adMobLayout.addView(adView);

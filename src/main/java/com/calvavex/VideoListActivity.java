@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -75,6 +76,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         lladverties.addView(adView);
@@ -90,8 +92,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         Map<String, String> map = new HashMap<>();
         map.put("url", "http://videoapi.example/api.php?");
         map.put("cat", "379");
-        // The response is parsed from App.response, the body stored by TopVideo, not from this
-        // request's own result.
+        // The response is parsed from this request's own result.
         new HttpRequester(VideoListActivity.this, map, 2, true, this);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -182,10 +183,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // NO_HISTORY keeps each reopened list screen off the back stack.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
     @Override
@@ -194,7 +195,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are shown; the rest are skipped.
                         if (i < 4) {
@@ -211,6 +212,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -222,4 +224,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public AdView adView;
 
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

@@ -189,11 +189,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // NO_HISTORY keeps the relaunched list out of the back stack, so Back does not walk
-        // through each video picked.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
     @Override
@@ -202,9 +201,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    // Parses App's response field, not the response argument, so the data must
-                    // already be stored there.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses this screen's own reply, the response argument.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are kept; the loop still runs over the rest
                         // of the array without using them.
@@ -223,6 +221,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -233,5 +232,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -108,6 +108,7 @@ public class App extends Application {
      */
     public void sendbrodcast() {
         if (isRequired) {
+            isRequired = false;
             if (index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(SCREEN1));

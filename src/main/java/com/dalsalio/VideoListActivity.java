@@ -190,10 +190,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         }
 
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // NO_HISTORY keeps the reopened list screen off the back stack once the user leaves it.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
     @Override
@@ -205,9 +205,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
 
                     list.clear();
-                    // Parses the response stored on App, not the response argument, so rows come
-                    // from whatever was last saved there.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses the response argument, this screen's own reply.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // only the first four entries are listed
                         if (i < 4) {
@@ -228,6 +227,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -239,5 +239,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     }
 
-
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

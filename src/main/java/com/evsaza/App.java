@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -54,6 +55,7 @@ public class App extends Application {
         extras.putString("max_ad_content_rating", "G");
         AdRequest request = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         interstitialAd.loadAd(request);
         // The listener is set again on every reload, replacing the previous one.
@@ -98,6 +100,7 @@ public class App extends Application {
     public void sendbrodcast() {
         // Nothing is sent until showAd or showAdForceFully has set isRequired.
         if (isRequired) {
+            isRequired = false;
             if (index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(SCREEN1));

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         extras.putString("max_ad_content_rating", "G");
         AdRequest request = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         // The banner is added to its layout before loading so it has a parent when the ad arrives.
         adMobLayout.addView(adView);

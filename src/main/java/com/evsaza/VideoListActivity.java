@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -70,6 +71,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         extras.putString("max_ad_content_rating", "G");
         AdRequest request = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         lladverties.addView(adView);
         adView.loadAd(request);
@@ -82,8 +84,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         Map<String, String> map = new HashMap<>();
         map.put("url", "http://videoapi.example/api.php?");
         map.put("cat", "285");
-        // Request type 2 is handled by case 2, which parses App's stored response, not the
-        // response argument.
+        // Request type 2 is handled by case 2, which parses the response argument.
         new HttpRequester(this, map, 2, true, (AsyncTaskCompleteListener) this);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -167,10 +168,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // NO_HISTORY keeps this list screen off the back stack once left.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
     @Override
@@ -179,7 +180,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are kept; the rest are skipped.
                         if (i<4) {
@@ -196,6 +197,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -204,5 +206,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -106,13 +106,15 @@ public class App extends Application {
     }
 
     /**
-     * Stays true after the first showAd call, so later close or failure events also broadcast.
+     * Set by each show call and cleared by the broadcast it leads to, so later close or failure
+     * events send nothing until the next show.
      */
     public boolean isRequired = false;
 
     public void sendbrodcast() {
         // Nothing is sent for an index outside 1 to 6.
         if (isRequired) {
+            isRequired = false;
             if (index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(SCREEN1));

@@ -82,8 +82,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         Map<String, String> map = new HashMap<>();
         map.put("url", "http://api.example/api.php?");
         map.put("cat", "1096");
-        // The response argument is never read; parsing uses App's stored response from TopVideo
-        // instead.
+        // Parsing uses the response argument of this request.
         new HttpRequester(this, map, 2, true, this);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -113,9 +112,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    // Parses App.getInstance().response, which TopVideo set, not the response
-                    // passed to this method.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses the response passed to this method.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are kept; the loop still walks the rest of
                         // the array.
@@ -134,6 +132,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -222,10 +221,20 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         }
 
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // With NO_HISTORY the new list screen leaves no back-stack entry once the user moves away
-        // from it.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -53,7 +54,8 @@ public class App extends Application {
 	public void requestAd() {
 		Bundle extras = new Bundle();
 		extras.putString("max_ad_content_rating", "G");
-		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {
 			@Override
@@ -100,6 +102,7 @@ public class App extends Application {
 	 */
 	public void sendbrodcast() {
 		if (isRequired) {
+			isRequired = false;
 			if (index == 1) {
 				L.e("");
 				sendBroadcast(new Intent(SCREEN1));

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -38,10 +39,10 @@ public class MainActivity extends AppCompatActivity {
 		adView.setAdSize(AdSize.SMART_BANNER);
 		adView.setAdUnitId(getString(R.string.admobbottom));
 		Bundle extras = new Bundle();
-		// These extras are never attached to the request; only the child-directed tag takes
-		// effect.
+		// These extras go with the request, beside the child-directed tag.
 		extras.putString("max_ad_content_rating", "G");
-		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 		adMobLayout.addView(adView);
 		adView.loadAd(adRequest);
 		Fragment fragment = new TopVideo();

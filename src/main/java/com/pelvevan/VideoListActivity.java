@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -65,7 +66,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 		adView.setAdUnitId(getString(R.string.admobbottom));
 		Bundle extras = new Bundle();
 		extras.putString("max_ad_content_rating", "G");
-		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+		AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 		lladverties.addView(adView);
 		adView.loadAd(adRequest);
 		recyclerView = findViewById(R.id.rvNumbers);
@@ -76,7 +78,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 		Map<String, String> map = new HashMap<>();
 		map.put("url", "http://api.example/api.php?");
 		map.put("cat", "382");
-		// Code 2 is answered from App.response, so TopVideo must have loaded first.
+		// Code 2 is answered from this request's own response.
 		HttpRequester mHttpRequester = new HttpRequester(this, map, 2, true, this);
 
 		imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -167,10 +169,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 			e.printStackTrace();
 		}
 		Intent mainIntent = new Intent(this, VideoListActivity.class);
-		// NO_HISTORY keeps the new copy off the back stack once the user leaves it.
-		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		mainIntent.putExtra("model", list.get(position));
 		startActivity(mainIntent);
+		// This screen then finishes, so Back does not walk through each video picked.
+		finish();
 	}
 
 	@Override
@@ -179,8 +181,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 			case 2:
 				try {
 					list.clear();
-					// parses the cached list response, showing at most four entries
-					JSONArray jaa = new JSONArray(App.getInstance().response);
+					// parses this screen's own response, showing at most four entries
+					JSONArray jaa = new JSONArray(response);
 					for (int i = 0; i < jaa.length(); i++) {
 						// Entries past the fourth are skipped, but the loop still walks the whole
 						// array.
@@ -198,6 +200,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					adapter.notifyDataSetChanged();
 				}
 				break;
 		}
@@ -208,4 +211,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A receiver still waiting for the ad's broadcast is released with the screen.
+		try {
+			unregisterReceiver(breciver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
+	}
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -56,7 +57,8 @@ public class App extends Application{
 
         Bundle ext = new Bundle();
         ext.putString("max_ad_content_rating", "G");
-        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, ext).build();
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
@@ -107,6 +109,7 @@ public class App extends Application{
      */
     public void sendbrodcast() {
         if(isRequired){
+            isRequired = false;
              if(index == 1){
                  L.e("");
                 sendBroadcast(new Intent(SCREEN1));

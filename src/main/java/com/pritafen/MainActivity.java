@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -43,7 +44,8 @@ public class MainActivity extends AppCompatActivity {
         adView.setAdUnitId(getString(R.string.admobbottom));
         Bundle ext = new Bundle();
         ext.putString("max_ad_content_rating", "G");
-        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, ext).build();
         adMobLayout.addView(adView);
         adView.loadAd(adRequest);
 

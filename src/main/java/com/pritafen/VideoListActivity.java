@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -74,7 +75,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         adView.setAdUnitId(getString(R.string.admobbottom));
         Bundle ext = new Bundle();
         ext.putString("max_ad_content_rating", "G");
-        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest  = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, ext).build();
         lladverties.addView(adView);
         adView.loadAd(adRequest);
         recyclerView =findViewById(R.id.rvNumbers);
@@ -164,7 +166,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         }
     }
     /**
-     * FLAG_ACTIVITY_NO_HISTORY keeps this instance out of the back stack once the user leaves it.
+     * Opens the picked video's screen and finishes this one, so it leaves the back stack.
      */
     public void restartMainScreen() {
         try{
@@ -173,9 +175,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(VideoListActivity.this, VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
     @Override
     public void onTaskCompleted(String response, int serviceCode, ParseContent parseContent) {
@@ -183,9 +186,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    // Parses App.response, the text TopVideo stored, not the response passed into
-                    // this method.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses the response passed into this method.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries (indexes 0 to 3) are kept. The loop still
                         // runs over the whole array.
@@ -203,6 +205,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 }catch (Exception e){
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -211,5 +214,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

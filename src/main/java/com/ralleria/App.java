@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -65,7 +66,8 @@ public class App extends Application {
     public void requestAd(){
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
         interstitialAd.loadAd(adRequest);
 
@@ -123,6 +125,7 @@ public class App extends Application {
         // Nothing is sent until showAd or showAdForceFully has set isRequired. Index values
         // outside 1 to 6 send nothing.
         if(isRequired) {
+            isRequired = false;
             if(index==1) {
                 L.e("");
                 sendBroadcast(new Intent(App.getInstance().SCREEN1));

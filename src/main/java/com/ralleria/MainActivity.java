@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -53,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        // The request is marked for child-directed treatment. The extras bundle is never attached
-        // to it.
-        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        // The request is marked for child-directed treatment and carries the extras bundle.
+        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
         // The banner is added to the layout before loading, so it shows as soon as an ad arrives.

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -85,7 +86,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
         Bundle extras = new Bundle();
         extras.putString("max_ad_content_rating", "G");
-        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+        AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 
 
         lladverties.addView(adView);
@@ -208,10 +210,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         try{ unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
 
         Intent mainIntent =new Intent(VideoListActivity.this, VideoListActivity.class);
-        // NO_HISTORY keeps the relaunched screen out of the back stack once the user leaves it.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
 
@@ -232,8 +234,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     list.clear();
 
 
-                    // Parses the response App stored, not the response argument.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses the response argument, this screen's own reply.
+                    JSONArray jaa = new JSONArray(response);
 
                     for (int i = 0; i < jaa.length(); i++) {
 
@@ -255,7 +257,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
                     }
                     adapter.notifyDataSetChanged();
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){e.printStackTrace(); adapter.notifyDataSetChanged();}
 
 
 
@@ -263,5 +265,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
             }break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

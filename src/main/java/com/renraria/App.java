@@ -96,9 +96,10 @@ public class App extends Application {
 
     public  void sendbrodcast(){
 
-        // isRequired becomes true on the first show call and is never reset here, so later ad
-        // events broadcast too.
+        // isRequired becomes true on a show call and is reset here, so later ad events send
+        // nothing until the next one.
         if(isRequired){
+            isRequired=false;
 
             // index chooses which screen's action is sent; values outside 1 to 6 send nothing.
             if(index==1){

@@ -196,10 +196,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        // NO_HISTORY drops the new list screen from the back stack once the user leaves it.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
     @Override
@@ -210,9 +210,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
                 try {
                     list.clear();
-                    // Parses App.response, the value TopVideo stored, not the response argument of
-                    // this call.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // Parses the response argument of this call.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are kept; the loop still runs over the whole
                         // array.
@@ -233,6 +232,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -243,5 +243,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

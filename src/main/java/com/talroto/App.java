@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -62,6 +63,7 @@ public class App extends Application {
         bundle1.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, bundle1)
                 .build();
 
         interstitialAd.loadAd(adRequest);
@@ -103,8 +105,9 @@ public class App extends Application {
     }
 
     public void sendbrodcast() {
-        // Nothing is broadcast until showAd or showAdForceFully has run at least once.
+        // Nothing is broadcast unless showAd or showAdForceFully has run since the last broadcast.
         if (isRequired) {
+            isRequired = false;
             if (index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(SCREEN1));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -76,6 +77,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         bundle1.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, bundle1)
                 .build();
         lladverties.addView(adView);
         adView.loadAd(adRequest);
@@ -90,8 +92,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         Map<String, String> map = new HashMap<String, String>();
         map.put("url", "http://videoapi.example/api.php?");
         map.put("cat", "382");
-        // Service code 2; the parse reads App.response stored by TopVideo, not this call's
-        // response argument.
+        // Service code 2; the parse reads this call's response argument.
         new HttpRequester(this, map, 2, true, VideoListActivity.this);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
@@ -171,8 +172,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         if (isSelected) {
-            // Reopens this screen for the tapped item; NO_HISTORY drops the new one from the back
-            // stack once the user leaves it.
+            // Reopens this screen for the tapped item; this one then finishes.
             model = list.get(position);
             restartMainScreen();
         } else {
@@ -188,9 +188,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(this, VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
     }
 
 
@@ -199,7 +200,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2: {
                 try {
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are shown; later ones are skipped but still
                         // looped over.
@@ -217,6 +218,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -226,5 +228,16 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void onError() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

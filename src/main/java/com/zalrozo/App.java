@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -61,6 +62,7 @@ public class App extends Application {
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest
                 .Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         interstitialAd.loadAd(adRequest);
@@ -109,6 +111,7 @@ public class App extends Application {
         // Broadcasts only after showAd or showAdForceFully has asked for it; ad events before that
         // send nothing.
         if (isRequired) {
+            isRequired = false;
             if (App.index == 1) {
                 L.e("");
                 sendBroadcast(new Intent(App.SCREEN1));

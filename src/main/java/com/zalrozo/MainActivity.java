@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalrozo.Fragment.TopVideo;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -44,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest
                 .Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         // The banner is added before loading so the SMART_BANNER size can fit the layout.
         adMobLayout.addView(adView);

@@ -16,6 +16,7 @@ import com.zalrozo.API.HttpRequester;
 import com.zalrozo.API.ParseContent;
 import com.zalrozo.Adapter.MyRecyclerViewAdapter;
 import com.zalrozo.Model.VideoModel;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -84,6 +85,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest
                 .Builder().tagForChildDirectedTreatment(true)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         lladverties.addView(adView);
         adView.loadAd(adRequest);
@@ -190,10 +192,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(VideoListActivity.this, VideoListActivity.class);
-        // NO_HISTORY keeps stacked list screens off the back stack.
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+        // This screen then finishes, so Back does not walk through each video picked.
+        finish();
 
     }
 
@@ -204,9 +206,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    // This parses App's stored response, not the response argument, so it relies
-                    // on the earlier fetch.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    // This parses the response argument, this screen's own reply.
+                    JSONArray jaa = new JSONArray(response);
                     for (int i = 0; i < jaa.length(); i++) {
                         // Only the first four entries are used; for example, 10 entries give 4
                         // rows.
@@ -226,9 +227,20 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the screen.
+        try {
+            unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

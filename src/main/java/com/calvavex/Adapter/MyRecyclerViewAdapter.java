@@ -88,8 +88,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
                 case R.id.ivThumb:{
                     // The listener gets the adapter position at the moment of the click, and
-                    // nothing is sent if no listener is set.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // nothing is sent if no listener is set or the row has no position.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                 }break;
                 default:
             }

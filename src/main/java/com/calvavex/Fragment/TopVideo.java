@@ -150,7 +150,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try{ getActivity().unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();}
 
         Intent mainIntent =new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Sends the tapped item as a Serializable extra under "model", the key VideoListActivity
         // reads.
         mainIntent.putExtra("model", list.get(position));
@@ -170,7 +169,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             case 1:{
                 try {
 
-                    // The raw response is kept on App, where VideoListActivity parses it again.
+                    // The raw response is kept on App.
                     App.getInstance().response = response;
 
                     // The list is cleared before parsing, so a refresh replaces the items rather
@@ -211,7 +210,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                         recyclerView.setVisibility(View.VISIBLE);
                     }
 
-                }catch(Exception e){e.printStackTrace();}
+                }catch(Exception e){e.printStackTrace(); mSwipeRefreshLayout.setRefreshing(false); adapter.notifyDataSetChanged();}
             }break;
 
 
@@ -221,4 +220,14 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
     SwipeRefreshLayout mSwipeRefreshLayout;
 
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

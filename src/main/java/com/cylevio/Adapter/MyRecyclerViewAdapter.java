@@ -91,9 +91,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.ivThumb:
-                    // getAdapterPosition can be NO_POSITION (-1) while the list is changing, so a
-                    // listener must check the index before using it.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // getAdapterPosition can be NO_POSITION (-1) while the list is changing; such a
+                    // tap is ignored.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
                 default:
                     break;

@@ -150,7 +150,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Sends the item at the saved position; it fails if the list changed since the tap.
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
@@ -164,7 +163,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             case 1:
 
                 try {
-                    // The raw response is stored in App so VideoListActivity can reuse it.
+                    // The raw response is stored in App.
                     App.getInstance().response = response;
                     list.clear();
 
@@ -196,9 +195,21 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

@@ -80,9 +80,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.ivThumb:
-                    // The listener gets the adapter position, which can be NO_POSITION if the row
-                    // is being removed; a missing listener makes the tap a no-op.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // The listener gets the adapter position; a missing listener or NO_POSITION
+                    // (the row is being removed) makes the tap a no-op.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
             }
         }

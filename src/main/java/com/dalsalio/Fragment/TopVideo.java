@@ -94,8 +94,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         switch (serviceCode) {
             case 1:
                 try {
-                    // The raw response is kept on the App singleton; VideoListActivity parses from
-                    // that field rather than from its own response.
+                    // The raw response is kept on the App singleton.
                     App.getInstance().response = response;
                     // The list is cleared before parsing, so a parse failure part way leaves only
                     // the items read so far.
@@ -124,6 +123,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -160,10 +161,20 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(),VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Uses the position stored by the last click; a stale position after a refresh can point
         // at a different or missing item.
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -84,9 +84,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivThumb:
-                    // A click with no listener set is ignored. getAdapterPosition can be
-                    // NO_POSITION (-1) while the row is being removed or rebound.
-                    if (mClickListener != null)
+                    // A click with no listener set is ignored, as is one while getAdapterPosition
+                    // is NO_POSITION (-1): the row is being removed or rebound.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
                         mClickListener.onItemClick(getAdapterPosition());
                     break;
             }

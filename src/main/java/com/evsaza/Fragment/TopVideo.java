@@ -138,7 +138,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // The position indexes the current list; a refresh that shrinks the list before this runs
         // can make it out of range.
         mainIntent.putExtra("model", list.get(position));
@@ -150,7 +149,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         switch (serviceCode) {
             case 1:
                 try {
-                    // The raw body is kept on App so VideoListActivity parses this same response.
+                    // The raw body is kept on App.
                     App.getInstance().response = response;
                     // Cleared before parsing, so a parse failure leaves the list empty or partial.
                     list.clear();
@@ -176,6 +175,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -186,4 +187,14 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

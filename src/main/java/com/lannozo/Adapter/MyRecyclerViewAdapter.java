@@ -83,8 +83,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             switch (view.getId()) {
                 case R.id.ivThumb:
                     // getAdapterPosition can be NO_POSITION (-1) while a layout is pending;
-                    // callers indexing the list should expect it.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // such a tap is ignored.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
             }
         }

@@ -128,7 +128,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Passed as Serializable; position must still be valid in list, which a refresh may have
         // replaced.
         mainIntent.putExtra("model", list.get(position));
@@ -142,7 +141,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                 try {
                     App.getInstance().response = response;
                     // Cleared before parsing, so a malformed response leaves an empty list and the
-                    // old rows vanish after the next layout pass.
+                    // old rows vanish.
                     list.clear();
                     JSONArray jaa = new JSONArray(App.getInstance().response);
                     for (int i = 0; i < jaa.length(); i++) {
@@ -169,6 +168,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -177,5 +178,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -48,9 +48,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
             switch (view.getId()) {
                 case R.id.ivThumb:
-                    if (mClickListener != null) {
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // getAdapterPosition() can be NO_POSITION (-1) while the layout is
-                        // changing, and listeners receive it unchecked.
+                        // changing; such a tap is not passed on.
                         mClickListener.onItemClick(getAdapterPosition());
                     }
                     break;

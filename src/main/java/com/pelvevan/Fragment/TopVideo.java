@@ -115,12 +115,11 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         switch (serviceCode) {
             case 1:
                 try {
-                    // The raw response is kept on App so that VideoListActivity can parse the same
-                    // JSON again later.
+                    // The raw response is kept on App.
                     App.getInstance().response = response;
                     list.clear();
                     // If getString throws part way through, the items parsed so far stay in the
-                    // list, and the catch below skips the notify and visibility updates.
+                    // list; the catch below stops the refresh but skips the visibility updates.
                     JSONArray jaa = new JSONArray(App.getInstance().response);
                     for (int i = 0; i < jaa.length(); i++) {
                         JSONObject joa = jaa.getJSONObject(i);
@@ -143,6 +142,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
             default:
@@ -188,10 +189,20 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // position comes from the last click, and the chosen item must be Serializable to travel
         // in the intent.
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -76,9 +76,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivThumb:
-                    // getAdapterPosition can be NO_POSITION (-1) during a layout change, and that
-                    // value is passed on unchecked.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // getAdapterPosition can be NO_POSITION (-1) during a layout change; that tap
+                    // is not passed on.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
             }
 

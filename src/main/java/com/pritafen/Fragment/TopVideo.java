@@ -142,7 +142,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         }
 
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // VideoModel is Serializable, which is what lets it travel as an intent extra.
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
@@ -153,8 +152,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         switch (serviceCode) {
             case 1: {
                 try {
-                    // The raw reply is kept in App so VideoListActivity can parse the same JSON
-                    // without waiting for its own response.
+                    // The raw reply is kept in App.
                     App.getInstance().response = response;
                     list.clear();
                     JSONArray jaa = new JSONArray(App.getInstance().response);
@@ -180,6 +178,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -189,5 +189,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
     public void onError() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

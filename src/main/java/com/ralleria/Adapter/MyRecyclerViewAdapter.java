@@ -81,8 +81,9 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             switch (view.getId()){
                 case R.id.ivThumb:
                     // getAdapterPosition can be NO_POSITION (-1) while the row is being removed or
-                    // rebound, and that value is passed on unchecked.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    // rebound; that tap is not passed on.
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
             }
         }

@@ -133,7 +133,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // position is the last value set by onItemClick. If the list has been cleared or shrunk
         // since the tap, list.get throws.
         mainIntent.putExtra("model", list.get(position));
@@ -146,8 +145,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         switch (serviceCode) {
             case 1:
                 try {
-                    // The raw JSON is kept on App so VideoListActivity can build its list from the
-                    // same response.
+                    // The raw JSON is kept on App.
                     App.getInstance().response = response;
                     // The old items are cleared first, so a refresh replaces the list instead of
                     // appending to it. An exception partway through leaves a partial list.
@@ -176,6 +174,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -184,5 +184,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }

@@ -94,7 +94,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             switch (view.getId()) {
                 case R.id.ivThumb:
                     // The listener is optional; with none set, taps are ignored.
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
             }
 

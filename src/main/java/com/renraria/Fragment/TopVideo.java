@@ -141,7 +141,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         }
 
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // VideoModel is Serializable, so the whole row travels in the intent extra.
         mainIntent.putExtra("model", list.get(position));
         startActivity(mainIntent);
@@ -154,7 +153,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             case 1:
 
                 try {
-                    // The raw response is kept on App so other screens can parse it later.
+                    // The raw response is kept on App.
                     App.getInstance().response = response;
 
                     // The list is cleared before parsing. A failure part way through leaves only
@@ -187,6 +186,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
 
                 break;
@@ -198,4 +199,14 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
     }
 
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
 }

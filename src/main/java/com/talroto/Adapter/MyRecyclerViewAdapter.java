@@ -84,9 +84,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 		public void onClick(View view) {
 			switch (view.getId()) {
 				case R.id.ivThumb:
-					// With no listener set, clicks are ignored; getAdapterPosition can be
-					// NO_POSITION during a layout change.
-					if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+					// With no listener set, clicks are ignored, as are those while
+					// getAdapterPosition is NO_POSITION during a layout change.
+					if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+						mClickListener.onItemClick(getAdapterPosition());
 					break;
 			}
 		}

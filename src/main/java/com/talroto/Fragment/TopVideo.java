@@ -129,7 +129,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 			e.printStackTrace();
 		}
 		Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-		mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
 		// Relies on list still holding the tapped position; a refresh in between that shortens the
 		// list would throw here.
 		mainIntent.putExtra("model", list.get(position));
@@ -141,8 +140,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 		switch (serviceCode) {
 			case 1:
 				try {
-					// The raw response is kept on App so VideoListActivity can rebuild the list
-					// without its own parse of this reply.
+					// The raw response is kept on App.
 					App.getInstance().response = response;
 					list.clear();
 					JSONArray jaa = new JSONArray(App.getInstance().response);
@@ -166,6 +164,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mSwipeRefreshLayout.setRefreshing(false);
+					adapter.notifyDataSetChanged();
 				}
 				break;
 		}
@@ -174,5 +174,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 	@Override
 	public void onError() {
 
+	}
+
+	@Override
+	public void onDestroy() {
+		// A receiver still waiting for the ad's broadcast is released with the fragment.
+		try {
+			getActivity().unregisterReceiver(breciver);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+		}
+		super.onDestroy();
 	}
 }

@@ -82,7 +82,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
             switch (view.getId()){
                 case R.id.ivThumb:
 
-                    if (mClickListener != null) mClickListener.onItemClick(getAdapterPosition());
+                    if (mClickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION)
+                        mClickListener.onItemClick(getAdapterPosition());
                     break;
 
 

@@ -137,7 +137,6 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             e.printStackTrace();
         }
         Intent mainIntent = new Intent(getActivity(), VideoListActivity.class);
-        mainIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         // Reads the saved position, so a list cleared by a refresh in the meantime can throw here.
         mainIntent.putExtra("model",list.get(position));
         startActivity(mainIntent);
@@ -150,8 +149,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             case 1:
 
                 try {
-                    // The raw response is kept on App, where VideoListActivity reparses it instead
-                    // of reading its own response.
+                    // The raw response is kept on App.
                     App.getInstance().response = response;
                     list.clear();
                    JSONArray jaa = new JSONArray(App.getInstance().response);
@@ -179,6 +177,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
@@ -189,5 +189,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     @Override
     public void onError() {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // A receiver still waiting for the ad's broadcast is released with the fragment.
+        try {
+            getActivity().unregisterReceiver(breciver);
+        } catch (IllegalArgumentException e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
     }
 }
