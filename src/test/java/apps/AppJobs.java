@@ -154,33 +154,21 @@ public abstract class AppJobs {
 
     @Test
     public void leavingAScreenWhileItsAdShowsOpensNothingOnceTheAdCloses() throws Exception {
-        List<AdListener> listeners = new ArrayList<>();
-        appField("interstitialAd", new InterstitialAd(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void setAdListener(AdListener listener) {
-                listeners.add(listener);
-                super.setAdListener(listener);
-            }
-
-            @Override
-            public void show() {
-                // The ad stays on screen until the test closes it.
-            }
-        });
+        HeardAd ad = new HeardAd(true);
+        appField("interstitialAd", ad);
         call("requestAd");
-        ActivityController<? extends Activity> main = Robolectric.buildActivity(mainClass()).setup();
-        waitFor(() -> rows(main.get()).getVisibility() == View.VISIBLE);
+        ActivityController<? extends Activity> main = openMain();
         tapRow(rows(main.get()), 0);
         started(main.get(), "VideoListActivity");
         tapRow(rows(main.get()), 1);
         main.pause().stop().destroy();
-        listeners.get(listeners.size() - 1).onAdClosed();
+        ad.listener.onAdClosed();
         idle();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
         ActivityController<? extends Activity> video = openVideo(0);
         view(video.get(), "imgPlay").performClick();
         video.pause().stop().destroy();
-        listeners.get(listeners.size() - 1).onAdClosed();
+        ad.listener.onAdClosed();
         idle();
         assertNull(shadowOf(video.get()).getNextStartedActivity());
     }
@@ -208,9 +196,7 @@ public abstract class AppJobs {
 
     @Test
     public void relatedListComesFromTheScreensOwnReplyEvenWithNothingStored() throws Exception {
-        Activity main = startMain();
-        tapRow(rows(main), 0);
-        Intent intent = started(main, "VideoListActivity");
+        Intent intent = videoIntent(0);
         appField("response", null);
         Activity video = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         waitFor(() -> rows(video).getAdapter().getItemCount() > 0);
@@ -241,14 +227,8 @@ public abstract class AppJobs {
     public void showAdBroadcastsOnOddCallsAndWaitsForTheAdOnEvenOnes() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         application.getClass().getField("index").set(null, 5);
-        List<AdListener> listeners = new ArrayList<>();
-        appField("interstitialAd", new InterstitialAd(application) {
-            @Override
-            public void setAdListener(AdListener listener) {
-                listeners.add(listener);
-                super.setAdListener(listener);
-            }
-        });
+        HeardAd ad = new HeardAd(false);
+        appField("interstitialAd", ad);
         call("showAd");
         call("showAd");
         assertEquals(1, broadcasts("5"));
@@ -259,7 +239,7 @@ public abstract class AppJobs {
         assertEquals(3, broadcasts("5"));
         assertTrue(interstitial().isLoaded());
         // A failed reload after that close moves no screen again.
-        listeners.get(listeners.size() - 1).onAdFailedToLoad(0);
+        ad.listener.onAdFailedToLoad(0);
         idle();
         assertEquals(3, broadcasts("5"));
     }
@@ -353,8 +333,12 @@ public abstract class AppJobs {
     }
 
     private Activity startMain() throws Exception {
-        Activity main = Robolectric.buildActivity(mainClass()).setup().get();
-        waitFor(() -> rows(main).getVisibility() == View.VISIBLE);
+        return openMain().get();
+    }
+
+    private ActivityController<? extends Activity> openMain() throws Exception {
+        ActivityController<? extends Activity> main = Robolectric.buildActivity(mainClass()).setup();
+        waitFor(() -> rows(main.get()).getVisibility() == View.VISIBLE);
         return main;
     }
 
@@ -364,11 +348,16 @@ public abstract class AppJobs {
     }
 
     private ActivityController<? extends Activity> openVideo(int position) throws Exception {
+        Intent intent = videoIntent(position);
+        return Robolectric.buildActivity(activityClass(intent), intent).setup();
+    }
+
+    /** The intent the main list starts when row position is tapped. */
+    private Intent videoIntent(int position) throws Exception {
         Activity main = Robolectric.buildActivity(mainClass()).setup().get();
         waitFor(() -> rows(main).getAdapter().getItemCount() > position);
         tapRow(rows(main), position);
-        Intent intent = started(main, "VideoListActivity");
-        return Robolectric.buildActivity(activityClass(intent), intent).setup();
+        return started(main, "VideoListActivity");
     }
 
     @SuppressWarnings("unchecked")
@@ -436,6 +425,30 @@ public abstract class AppJobs {
 
     static int id(android.content.Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
+    }
+
+    /** An interstitial that keeps the last listener the app set; one that stays open is closed by the test. */
+    private static class HeardAd extends InterstitialAd {
+        private final boolean staysOpen;
+        AdListener listener;
+
+        HeardAd(boolean staysOpen) {
+            super(RuntimeEnvironment.getApplication());
+            this.staysOpen = staysOpen;
+        }
+
+        @Override
+        public void setAdListener(AdListener listener) {
+            this.listener = listener;
+            super.setAdListener(listener);
+        }
+
+        @Override
+        public void show() {
+            if (!staysOpen) {
+                super.show();
+            }
+        }
     }
 
     private static InterstitialAd interstitial() throws Exception {
