@@ -21,7 +21,7 @@ public class App extends Application {
     /**
      * Counts showAd calls; only every second call actually shows the ad.
      */
-    int countAdd;
+    int showAdCount;
     public String response;
 
     public static App getInstance() {
@@ -142,11 +142,11 @@ public class App extends Application {
     }
 
     public void showAd() {
-        countAdd++;
+        showAdCount++;
         isRequired = true;
         // Odd calls skip the ad and broadcast at once; e.g. the 1st call broadcasts and the 2nd
         // shows the ad. If the ad is not loaded on an even call, nothing is broadcast.
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();

@@ -133,7 +133,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen(VideoModel model) {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -146,14 +146,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         if (App.getInstance().interstitialAd.isLoaded()) {
             // index 3 pairs with the SCREEN3 filter registered on the next line.
             App.index = 3;
-            registerReceiver(breciver, new IntentFilter(App.SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
         }
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -163,7 +163,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -178,7 +178,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void restartMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -195,17 +195,17 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2:
                 try {
                     list.clear();
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are shown; the rest are skipped.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -228,7 +228,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -54,7 +54,7 @@ public class App  extends Application {
         requestAd();
     }
 
-    int countAdd;
+    int showAdCount;
 
     /**
      * Loads a fresh ad and replaces the listener; it runs again after every close or failed load,
@@ -135,9 +135,9 @@ public class App  extends Application {
      * is loaded. If it is not loaded, nothing is broadcast and the caller gets no signal.
      */
     public void showAd() {
-        countAdd=countAdd+1;
+        showAdCount=showAdCount+1;
         isRequired=true;
-        if (countAdd%2==0) {
+        if (showAdCount%2==0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
 
             if (interstitialAd.isLoaded()) {

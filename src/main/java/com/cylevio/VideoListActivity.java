@@ -116,7 +116,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         next();
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -133,7 +133,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void startMainScreen(VideoModel model) {
         try
         {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }
         catch(IllegalArgumentException e)
         {
@@ -151,7 +151,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void next() {
         if (App.getInstance().interstitialAd.isLoaded()) {
             App.getInstance().index = 3;
-            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3));
             // On odd counts showAd broadcasts at once. On even counts the receiver waits for
             // onAdClosed, which calls startMainScreen.
             App.getInstance().showAd();
@@ -163,7 +163,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void startMainScreen() {
         try
         {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }
         catch(IllegalArgumentException e)
         {
@@ -182,7 +182,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void restartMainScreen() {
         try
         {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }
         catch(IllegalArgumentException e)
         {
@@ -202,19 +202,19 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
                     list.clear();
                     // Parses this screen's own reply, the response argument.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are kept; the loop still runs over the rest
                         // of the array without using them.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             // The thumbnail URL is built from keycode, not read from the JSON.
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -238,7 +238,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ public class App extends Application {
      * Set in onCreate, so getInstance returns null before the Application is created.
      */
     public static App instance;
-    int countAdd;
+    int showAdCount;
 
     public static App getInstance() {
         return instance;
@@ -132,12 +132,12 @@ public class App extends Application {
     }
 
     public void showAd() {
-        // Example: the first call makes countAdd 1, which is odd, so it broadcasts at once; the
+        // Example: the first call makes showAdCount 1, which is odd, so it broadcasts at once; the
         // second call makes it 2 and shows the ad.
-        countAdd++;
+        showAdCount++;
         isRequired = true;
         // the interstitial is only shown on every second request
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();

@@ -134,7 +134,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      */
     public void startMainScreen(VideoModel model) {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -151,14 +151,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             App.getInstance().index = 3;
 
 
-            registerReceiver(breciver, new IntentFilter(App.SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
         }
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -168,7 +168,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -184,7 +184,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void restartMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -206,18 +206,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
                     list.clear();
                     // Parses the response argument, this screen's own reply.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // only the first four entries are listed
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -243,7 +243,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

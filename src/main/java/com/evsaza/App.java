@@ -123,15 +123,15 @@ public class App extends Application {
         }
     }
 
-    int countAdd;
+    int showAdCount;
 
     /**
      * Only every second call shows the ad: calls 1, 3, 5 broadcast at once, calls 2, 4, 6 show it.
      */
     public void showAd() {
-        countAdd++;
+        showAdCount++;
         isRequired = true;
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
             // If the ad is not loaded on an even call, no broadcast is sent and the waiting screen
             // gets no signal.

@@ -137,14 +137,14 @@ public class App extends Application {
         }
     }
 
-    int countAdd;
+    int showAdCount;
 
     public void showAd() {
         // Only even-numbered calls try to show the ad; odd calls go straight to the broadcast. For
         // example, calls 1 and 3 skip the ad and calls 2 and 4 show it.
-        countAdd++;
+        showAdCount++;
         isRequired = true;
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
             // On an even call with no ad loaded, nothing is broadcast, so a screen waiting on the
             // receiver does not continue.

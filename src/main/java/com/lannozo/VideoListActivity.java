@@ -113,18 +113,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
                     list.clear();
                     // Parses the response passed to this method.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are kept; the loop still walks the rest of
                         // the array.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -162,7 +162,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen(VideoModel model) {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -177,7 +177,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void next() {
         if (App.getInstance().interstitialAd.isLoaded()) {
             App.index = 3;
-            registerReceiver(breciver, new IntentFilter(App.SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -185,7 +185,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -195,7 +195,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -215,7 +215,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         try {
             // Unregistering a second time throws IllegalArgumentException after startMainScreen
             // already did it; the exception is caught here.
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -231,7 +231,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

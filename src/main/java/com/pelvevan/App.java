@@ -94,7 +94,7 @@ public class App extends Application {
 		});
 	}
 
-	int countAdd;
+	int showAdCount;
 
 	/**
 	 * Broadcasts only after showAd or showAdForceFully set isRequired; index values outside 1 to 6
@@ -128,9 +128,9 @@ public class App extends Application {
 	public void showAd() {
 		// Only every second call can show an ad: calls 1, 3, 5 broadcast straight away, calls 2, 4
 		// show the ad if loaded.
-		countAdd++;
+		showAdCount++;
 		isRequired = true;
-		if (countAdd % 2 == 0) {
+		if (showAdCount % 2 == 0) {
 			Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
 			// If it is not loaded on an even call, no broadcast is sent and the waiting screen
 			// does not move on.

@@ -120,7 +120,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 	public void startMainScreen(VideoModel model) {
 		try {
-			unregisterReceiver(breciver);
+			unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -133,14 +133,14 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 		if (App.getInstance().interstitialAd.isLoaded()) {
 			// Index 3 makes App send SCREEN3, which this receiver listens for.
 			App.getInstance().index = App.getInstance().index = 3;
-			registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+			registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3));
 			App.getInstance().showAd();
 		} else {
 			startMainScreen();
 		}
 	}
 
-	BroadcastReceiver breciver = new BroadcastReceiver() {
+	BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			L.e("");
@@ -150,7 +150,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 	public void startMainScreen() {
 		try {
-			unregisterReceiver(breciver);
+			unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -164,7 +164,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 	}
 	public void restartMainScreen() {
 		try {
-			unregisterReceiver(breciver);
+			unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -182,18 +182,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 				try {
 					list.clear();
 					// parses this screen's own response, showing at most four entries
-					JSONArray jaa = new JSONArray(response);
-					for (int i = 0; i < jaa.length(); i++) {
+					JSONArray jsonArray = new JSONArray(response);
+					for (int i = 0; i < jsonArray.length(); i++) {
 						// Entries past the fourth are skipped, but the loop still walks the whole
 						// array.
 						if(i<4) {
-							JSONObject joa = jaa.getJSONObject(i);
+							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							VideoModel vm = new VideoModel();
-							vm.id = joa.getString("id");
-							vm.name = joa.getString("name");
-							vm.keycode = joa.getString("keycode");
+							vm.id = jsonObject.getString("id");
+							vm.name = jsonObject.getString("name");
+							vm.keycode = jsonObject.getString("keycode");
 							vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-							vm.description = joa.getString("description");
+							vm.description = jsonObject.getString("description");
 							list.add(vm);
 						}
 					}
@@ -215,7 +215,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 	protected void onDestroy() {
 		// A receiver still waiting for the ad's broadcast is released with the screen.
 		try {
-			unregisterReceiver(breciver);
+			unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

@@ -30,7 +30,7 @@ public class App extends Application{
     public static String SCREEN4 ="4";
     public static String SCREEN5 ="5";
     public static String SCREEN6 ="6";
-    int countAdd;
+    int showAdCount;
     public static int tabindex = 0;
     public boolean isRequired = false;
     public static App getInstance() {
@@ -144,9 +144,9 @@ public class App extends Application{
      * broadcast.
      */
     public void showAd() {
-        countAdd++;
+        showAdCount++;
         isRequired = true;
-        if(countAdd%2==0){
+        if(showAdCount%2==0){
              Log.e("","interstitialAd.isLoaded()->"+interstitialAd.isLoaded());
              if(interstitialAd.isLoaded()){
                 interstitialAd.show();

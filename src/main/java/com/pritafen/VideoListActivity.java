@@ -123,13 +123,13 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void next(){
         if(App.getInstance().interstitialAd.isLoaded()){
             App.getInstance().index=3;
-            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3 ));
+            registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3 ));
             App.getInstance().showAd();
         }else{
             startMainScreen();
         }
     }
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -139,7 +139,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void startMainScreen(VideoModel model) {
 
         try{
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }catch (IllegalArgumentException e ){
             e.printStackTrace();
         }
@@ -154,7 +154,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      */
     public void startMainScreen() {
         try{
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }catch (IllegalArgumentException e ){
             e.printStackTrace();
         }
@@ -170,7 +170,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      */
     public void restartMainScreen() {
         try{
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         }catch (IllegalArgumentException e ){
             e.printStackTrace();
         }
@@ -187,18 +187,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
                     list.clear();
                     // Parses the response passed into this method.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries (indexes 0 to 3) are kept. The loop still
                         // runs over the whole array.
                         if(i<4){
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -220,7 +220,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

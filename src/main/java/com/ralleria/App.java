@@ -17,7 +17,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class App extends Application {
 
     public String response;
-    int countAdd;
+    int showAdCount;
     public boolean isRequired= false;
     /**
      * Picks which SCREENn action sendbrodcast sends. Callers set it just before showAd.
@@ -159,12 +159,12 @@ public class App extends Application {
     }
 
     public void showAd(){
-        countAdd++;
+        showAdCount++;
         isRequired = true;
 
-        // The ad is shown only on even-numbered calls. On the first call countAdd is 1, so the
+        // The ad is shown only on even-numbered calls. On the first call showAdCount is 1, so the
         // broadcast is sent at once; on the second call the ad is shown if it is loaded.
-        if((countAdd% 2==0)) {
+        if((showAdCount% 2==0)) {
 
             Log.e("","interstitialAd.isLoaded()->"+interstitialAd.isLoaded());
             if (interstitialAd.isLoaded()) {

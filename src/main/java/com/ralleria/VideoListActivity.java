@@ -152,7 +152,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     }
 
 
-    BroadcastReceiver breciver= new BroadcastReceiver() {
+    BroadcastReceiver receiver= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -167,7 +167,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         if(App.getInstance().interstitialAd.isLoaded()) {
             // Index 3 pairs with the SCREEN3 action this receiver is registered for.
             App.index = 3;
-            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3));
             App.getInstance().showAd();
         }
         else{
@@ -179,7 +179,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     public void startMainScreen(VideoModel model){
         // Unregistering throws when the no-ad path skipped registration; that exception is caught
         // here.
-        try{ unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
+        try{ unregisterReceiver(receiver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
 
         Intent mainIntent =new Intent(VideoListActivity.this, VideoPlayActivity.class);
         mainIntent.putExtra("model", model
@@ -193,7 +193,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      * decides where to go.
      */
     public void startMainScreen(){
-        try{ unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
+        try{ unregisterReceiver(receiver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
 
         if(isSelected){
             // Stored so the model reflects the tapped item before this screen is reopened.
@@ -207,7 +207,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 
     public void restartMainScreen(){
-        try{ unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
+        try{ unregisterReceiver(receiver);}catch(IllegalArgumentException e){ e.printStackTrace();  }
 
         Intent mainIntent =new Intent(VideoListActivity.this, VideoListActivity.class);
         mainIntent.putExtra("model", list.get(position));
@@ -235,24 +235,24 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 
                     // Parses the response argument, this screen's own reply.
-                    JSONArray jaa = new JSONArray(response);
+                    JSONArray jsonArray = new JSONArray(response);
 
-                    for (int i = 0; i < jaa.length(); i++) {
+                    for (int i = 0; i < jsonArray.length(); i++) {
 
                         // Only the first four entries are kept; later ones are skipped.
                         if(i<4){
 
-                        JSONObject joa = jaa.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
 
                         vm.thumb="https://img.youtube.com/vi/"+vm.keycode+"/0.jpg";
 
 
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);}
 
                     }
@@ -271,7 +271,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -127,14 +127,14 @@ public class App extends Application {
         }
     }
 public  boolean isRequired=false;
-    int countAdd;
+    int showAdCount;
     public void showAd() {
         // Alternates calls: odd counts (1, 3, ...) skip the ad and broadcast at once; even counts
         // (2, 4, ...) show it.
-        countAdd++;
+        showAdCount++;
         isRequired=true;
 
-        if(countAdd%2==0) {
+        if(showAdCount%2==0) {
 
             Log.e("","interstitialAd.isLoaded()->"+interstitialAd.isLoaded());
 
@@ -152,7 +152,7 @@ public  boolean isRequired=false;
 
     }
     /**
-     * Shows on every call regardless of countAdd, and broadcasts at once when no ad is loaded.
+     * Shows on every call regardless of showAdCount, and broadcasts at once when no ad is loaded.
      */
     public void showAdForceFully() {
         isRequired=true;

@@ -129,7 +129,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     int position;
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -139,7 +139,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen(VideoModel model) {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         if (App.getInstance().interstitialAd.isLoaded()) {
             // index 3 matches the SCREEN3 filter registered on the next line.
             App.index = 3;
-            registerReceiver(breciver, new IntentFilter(App.SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -170,7 +170,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         try {
             // Unregistering throws IllegalArgumentException when no ad path registered the
             // receiver, which is caught.
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -191,7 +191,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         // Calls unregister again after startMainScreen already did; the second call throws and is
         // caught.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -211,18 +211,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
                     list.clear();
                     // Parses the response argument of this call.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are kept; the loop still runs over the whole
                         // array.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -249,7 +249,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

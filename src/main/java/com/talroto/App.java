@@ -31,7 +31,7 @@ public class App extends Application {
     }
 
     public InterstitialAd interstitialAd;
-    int countAdd;
+    int showAdCount;
     public String response;
     public boolean isRequired = false;
 
@@ -59,11 +59,11 @@ public class App extends Application {
     }
 
     public void requestAd() {
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("max_ad_content_rating", "G");
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
-                .addNetworkExtrasBundle(AdMobAdapter.class, bundle1)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
 
         interstitialAd.loadAd(adRequest);
@@ -131,11 +131,11 @@ public class App extends Application {
     }
 
     public void showAd() {
-        countAdd++;
+        showAdCount++;
         isRequired = true;
         // Only every second call shows the ad; odd counts broadcast at once. Example: calls 1 and
         // 3 broadcast, calls 2 and 4 show the ad.
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("","interstitialAd.isLoaded()->"+interstitialAd.isLoaded());
             if (interstitialAd.isLoaded()) {
                 // If the ad is not loaded here, nothing is broadcast, and the registered screen

@@ -43,11 +43,11 @@ public class MainActivity extends AppCompatActivity {
         // against.
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admobbottom));
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("max_ad_content_rating", "G");
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
-                .addNetworkExtrasBundle(AdMobAdapter.class, bundle1)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         adMobLayout.addView(adView);
         adView.loadAd(adRequest);

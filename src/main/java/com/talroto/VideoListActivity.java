@@ -73,11 +73,11 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(getString(R.string.admobbottom));
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("max_ad_content_rating", "G");
+        Bundle extras = new Bundle();
+        extras.putString("max_ad_content_rating", "G");
         AdRequest adRequest = new AdRequest.Builder()
                 .tagForChildDirectedTreatment(true)
-                .addNetworkExtrasBundle(AdMobAdapter.class, bundle1)
+                .addNetworkExtrasBundle(AdMobAdapter.class, extras)
                 .build();
         lladverties.addView(adView);
         adView.loadAd(adRequest);
@@ -127,7 +127,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     /**
      * Fired for action SCREEN3 after the ad flow ends.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -140,7 +140,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      */
     public void startMainScreen(VideoModel model) {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -153,7 +153,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         if (App.getInstance().interstitialAd.isLoaded()) {
             // Index 3 routes App's broadcast to SCREEN3, matching the filter registered next.
             App.getInstance().index = 3;
-            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -167,7 +167,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
      */
     public void startMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -183,7 +183,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void restartMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -200,18 +200,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
             case 2: {
                 try {
                     list.clear();
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are shown; later ones are skipped but still
                         // looped over.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
                         }
                     }
@@ -234,7 +234,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

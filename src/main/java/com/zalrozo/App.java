@@ -44,7 +44,7 @@ public class App extends Application {
 
     public String response;
     public boolean isRequired = false;
-    int countAdd;
+    int showAdCount;
 
     @Override
     public void onCreate() {
@@ -139,9 +139,9 @@ public class App extends Application {
      * and so on.
      */
     public void showAd() {
-        countAdd++;
+        showAdCount++;
         isRequired = true;
-        if (countAdd % 2 == 0) {
+        if (showAdCount % 2 == 0) {
             Log.e("", "interstitialAd.isLoaded()->" + interstitialAd.isLoaded());
             // If the ad is not loaded on an even call, nothing is broadcast, and the registered
             // screen waits for a later ad event.

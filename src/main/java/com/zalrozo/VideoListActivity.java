@@ -51,7 +51,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     boolean isSelected = false;
     int position;
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -139,7 +139,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -159,7 +159,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         if (App.getInstance().interstitialAd.isLoaded()) {
             // index 3 matches the SCREEN3 filter on the next line.
             App.index = 3;
-            registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN3));
+            registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN3));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -169,7 +169,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
     public void startMainScreen() {
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -187,7 +187,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 
 
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -207,18 +207,18 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
                 try {
                     list.clear();
                     // This parses the response argument, this screen's own reply.
-                    JSONArray jaa = new JSONArray(response);
-                    for (int i = 0; i < jaa.length(); i++) {
+                    JSONArray jsonArray = new JSONArray(response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
                         // Only the first four entries are used; for example, 10 entries give 4
                         // rows.
                         if (i < 4) {
-                            JSONObject joa = jaa.getJSONObject(i);
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
                             VideoModel vm = new VideoModel();
-                            vm.id = joa.getString("id");
-                            vm.name = joa.getString("name");
-                            vm.keycode = joa.getString("keycode");
+                            vm.id = jsonObject.getString("id");
+                            vm.name = jsonObject.getString("name");
+                            vm.keycode = jsonObject.getString("keycode");
                             vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                            vm.description = joa.getString("description");
+                            vm.description = jsonObject.getString("description");
                             list.add(vm);
 
                         }
@@ -237,7 +237,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the screen.
         try {
-            unregisterReceiver(breciver);
+            unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -45,14 +45,14 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public void onBindViewHolder(MyRecyclerViewAdapter.ViewHolder holder, int position) {
 
-        VideoModel mdata= mData.get(position);
+        VideoModel video= mData.get(position);
 
-        holder.tvTitle.setText(mdata.name);
+        holder.tvTitle.setText(video.name);
 
         // Picasso is only called when the row has a thumbnail URL; an empty or null one leaves the
         // image view untouched.
-        if (!TextUtils.isEmpty(mdata.thumb)){
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb)){
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
 
     }

@@ -119,7 +119,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
  /**
   * Fires when App broadcasts SCREEN2 after the ad step, then opens the chosen video.
   */
- BroadcastReceiver breciver= new BroadcastReceiver() {
+ BroadcastReceiver receiver= new BroadcastReceiver() {
      @Override
      public void onReceive(Context context, Intent intent) {
          L.e("");
@@ -132,7 +132,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             // Index 2 makes App.sendbrodcast send the SCREEN2 action, which is the one this
             // receiver listens for.
             App.index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
             App.getInstance().showAd();
         }
         else{
@@ -147,7 +147,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void startMainScreen(){
         // When no ad was shown, the receiver was never registered, and unregistering throws
         // IllegalArgumentException; that exception is caught here.
-        try{ getActivity().unregisterReceiver(breciver);}catch(IllegalArgumentException e){ e.printStackTrace();}
+        try{ getActivity().unregisterReceiver(receiver);}catch(IllegalArgumentException e){ e.printStackTrace();}
 
         Intent mainIntent =new Intent(getActivity(), VideoListActivity.class);
         // Sends the tapped item as a Serializable extra under "model", the key VideoListActivity
@@ -178,21 +178,21 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
 
 
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
 
 
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
 
                         // The thumbnail URL is built from the keycode and put into its path.
                         vm.thumb="https://img.youtube.com/vi/"+vm.keycode+"/0.jpg";
 
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
 
                     }
@@ -224,7 +224,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -7,10 +7,10 @@ import java.util.ArrayList;
  */
 public class MenuModel {
     public ArrayList<Menu> list= new ArrayList<>();
-    public void addMenuModel(String name, int resourece){
+    public void addMenuModel(String name, int resource){
         Menu mn= new Menu();
         mn.name=name;
-        mn.image= resourece;
+        mn.image= resource;
 
         list.add(mn);
     }

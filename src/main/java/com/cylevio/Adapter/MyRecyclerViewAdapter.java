@@ -47,14 +47,14 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the title and thumbnail in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        VideoModel mdata = mData.get(position);
+        VideoModel video = mData.get(position);
         // The name may carry HTML markup, so it is rendered through Html.fromHtml instead of being
         // shown as raw text.
-        holder.tvTitle.setText(Html.fromHtml(mdata.name));
+        holder.tvTitle.setText(Html.fromHtml(video.name));
         // An empty or null thumb skips loading, so a recycled row can still show the previous
         // item's image.
-        if (!TextUtils.isEmpty(mdata.thumb))
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb))
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
     }
 
     // total number of rows

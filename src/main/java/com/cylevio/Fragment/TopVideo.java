@@ -46,7 +46,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     /**
      * Fired by App when the ad flow finishes for SCREEN2; it continues to the detail screen.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -131,7 +131,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             // line.
             App.index = 2;
             // Register before showAd, because showAd can broadcast at once on a non-showing turn.
-            getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -145,7 +145,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // Throws IllegalArgumentException when the receiver was never registered, which is the
             // case when no ad was loaded.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -169,16 +169,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
                     // Any missing key or bad JSON ends the loop early; rows parsed so far stay in
                     // the list.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
 
-                        vm.keycode = joa.getString("keycode");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
 
 
@@ -206,7 +206,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

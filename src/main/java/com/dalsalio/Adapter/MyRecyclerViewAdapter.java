@@ -46,12 +46,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onBindViewHolder(final ViewHolder holder, int i) {
         // Title is parsed as HTML, so entities and tags in the name render as formatted text
         // rather than raw markup.
-        VideoModel mdata=mData.get(i);
-        holder.tvTitle.setText(Html.fromHtml(mdata.name));
+        VideoModel video=mData.get(i);
+        holder.tvTitle.setText(Html.fromHtml(video.name));
         // An empty or null thumb skips the image load, so a recycled row keeps the previous row's
         // picture.
-        if (!TextUtils.isEmpty(mdata.thumb)){
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb)){
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
     }
 

@@ -99,17 +99,17 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // The list is cleared before parsing, so a parse failure part way leaves only
                     // the items read so far.
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         // The thumbnail address is built from the keycode, so a missing keycode
                         // aborts the whole parse through getString.
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -139,13 +139,13 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // broadcast SCREEN2 synchronously.
         if (App.getInstance().interstitialAd.isLoaded()) {
             App.index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
         }
     }
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -156,7 +156,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // Unregistering throws when no ad path registered the receiver, so the exception is
             // swallowed.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -171,7 +171,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

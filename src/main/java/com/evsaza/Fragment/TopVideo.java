@@ -100,7 +100,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
      * Fires when App broadcasts SCREEN2 after the ad closes or fails, and then continues to the
      * video screen.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -122,7 +122,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             // index 2 makes App.sendbrodcast send SCREEN2, the action this receiver listens for;
             // both must change together.
             App.index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -133,7 +133,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // The receiver is only registered on the ad path, so unregistering it on the direct
             // path throws IllegalArgumentException, which is caught here.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -153,15 +153,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     App.getInstance().response = response;
                     // Cleared before parsing, so a parse failure leaves the list empty or partial.
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
                     if(mSwipeRefreshLayout.isRefreshing())
@@ -191,7 +191,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

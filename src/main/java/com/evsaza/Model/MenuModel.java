@@ -12,10 +12,10 @@ public class MenuModel {
 
     }
 
-    public void addMenuModel(String name, int resourece) {
+    public void addMenuModel(String name, int resource) {
         Menu mn = new Menu();
         mn.name = name;
-        mn.image = resourece;
+        mn.image = resource;
         list.add(mn);
     }
 

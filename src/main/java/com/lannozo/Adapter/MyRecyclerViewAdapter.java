@@ -46,12 +46,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Names may hold HTML markup, so the title is rendered through Html.fromHtml instead of
         // set as plain text.
-        VideoModel mdata = mData.get(position);
-        holder.tvTitle.setText(Html.fromHtml(mdata.name));
+        VideoModel video = mData.get(position);
+        holder.tvTitle.setText(Html.fromHtml(video.name));
         // Rows with no thumbnail skip Picasso, so a recycled ImageView may still show the previous
         // row's image.
-        if (!TextUtils.isEmpty(mdata.thumb)) {
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb)) {
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
     }
 

@@ -41,7 +41,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     /**
      * Fired once the interstitial ad signals on SCREEN2; it then opens the clicked video.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -111,7 +111,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             App.getInstance().index = 2;
             // Registered on each ad show, and unregistered in startMainScreen so one tap opens one
             // screen.
-            getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
             App.getInstance().showAd();
 
         } else {
@@ -123,7 +123,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // Throws IllegalArgumentException when no ad path registered the receiver, which is
             // the normal case without an ad, so it is caught.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -143,15 +143,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // Cleared before parsing, so a malformed response leaves an empty list and the
                     // old rows vanish.
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
 
@@ -184,7 +184,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -81,12 +81,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the data to the textview in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        VideoModel mdata=mData.get(position);
-        holder.tvTitle.setText(mdata.name);
+        VideoModel video=mData.get(position);
+        holder.tvTitle.setText(video.name);
         // Rows with no thumbnail URL skip loading, so a recycled view can keep the previous row's
         // image.
-        if(!TextUtils.isEmpty(mdata.thumb)){
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if(!TextUtils.isEmpty(video.thumb)){
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
 
     }

@@ -120,15 +120,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     list.clear();
                     // If getString throws part way through, the items parsed so far stay in the
                     // list; the catch below stops the refresh but skips the visibility updates.
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -163,7 +163,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // index 2 makes App send SCREEN2, which is the action this receiver is registered for.
         if (App.getInstance().interstitialAd.isLoaded()) {
             App.index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.SCREEN2));
             // showAd() broadcasts straight away on odd calls, so the receiver must be registered
             // before the call.
             App.getInstance().showAd();
@@ -172,7 +172,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         }
     }
 
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -184,7 +184,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // The receiver is not registered when no ad was loaded; that case raises
             // IllegalArgumentException, which is caught here.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

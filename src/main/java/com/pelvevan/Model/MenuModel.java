@@ -13,10 +13,10 @@ public class MenuModel {
 	/**
 	 * Entries are appended in call order, and duplicate names are accepted.
 	 */
-	public void addMenuModel(String name, int resourece) {
+	public void addMenuModel(String name, int resource) {
 		Menu mn = new Menu();
 		mn.name = name;
-		mn.image = resourece;
+		mn.image = resource;
 		this.list.add(mn);
 	}
 

@@ -43,12 +43,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the data to the views in each row
     @Override
     public void onBindViewHolder(MyRecyclerViewAdapter.ViewHolder holder, int position) {
-        VideoModel mdata = mData.get(position);
-        holder.tvTitle.setText(mdata.name);
+        VideoModel video = mData.get(position);
+        holder.tvTitle.setText(video.name);
         // An empty or null thumb skips the load, so a recycled row keeps the previous row's image.
-        if (!TextUtils.isEmpty(mdata.thumb)) {
+        if (!TextUtils.isEmpty(video.thumb)) {
             Picasso.with(mContext)
-                    .load(mdata.thumb)
+                    .load(video.thumb)
                     .into(holder.ivThumb);
         }
     }

@@ -111,7 +111,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     /**
      * Fired by App.sendbrodcast with action SCREEN2 once the ad flow ends.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -125,7 +125,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         if (App.getInstance().interstitialAd.isLoaded()) {
             // Index 2 makes App broadcast SCREEN2, the action this fragment listens for.
             App.getInstance().index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -136,7 +136,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // The receiver may not be registered when no ad was shown, so the IllegalArgumentException
         // is expected and ignored.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -155,15 +155,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // The raw reply is kept in App.
                     App.getInstance().response = response;
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
                     if (mSwipeRefreshLayout.isRefreshing()) {
@@ -195,7 +195,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -9,10 +9,10 @@ public class MenuModel {
     /**
      * Entries keep insertion order; duplicates are allowed.
      */
-    public void addMenuModel(String name, int resourece) {
+    public void addMenuModel(String name, int resource) {
         Menu mn = new Menu();
         mn.name = name;
-        mn.image = resourece;
+        mn.image = resource;
         list.add(mn);
     }
 

@@ -45,12 +45,12 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     // binds the data to the views in each row
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        VideoModel mdata=mData.get(position);
-        holder.tvTitle.setText(mdata.name);
+        VideoModel video=mData.get(position);
+        holder.tvTitle.setText(video.name);
         // Rows with a null or empty thumb skip the image load, so a recycled row keeps whatever
         // image it showed before.
-        if (!TextUtils.isEmpty(mdata.thumb)) {
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb)) {
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
     }
 

@@ -106,7 +106,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             // App.sendbrodcast picks its action from index, so index 2 must match the SCREEN2
             // filter registered below.
             App.getInstance().index=2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
             App.getInstance().showAd();
         }else{
             startMainScreen();
@@ -116,7 +116,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     /**
      * Fires once App reports that the ad step for index 2 has finished.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -128,7 +128,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         try {
             // The receiver is only registered on the ad path, so the IllegalArgumentException from
             // the direct path is expected and ignored.
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         }catch (IllegalArgumentException e ){
             e.printStackTrace();
         }
@@ -150,16 +150,16 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // The old items are cleared first, so a refresh replaces the list instead of
                     // appending to it. An exception partway through leaves a partial list.
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0;i<jaa.length();i ++){
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0;i<jsonArray.length();i ++){
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         vm.thumb = "https://img.youtube.com/vi/"+vm.keycode+"/0.jpg";
 
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
 
                     }
@@ -190,7 +190,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -45,14 +45,14 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     public void onBindViewHolder(ViewHolder holder, int position) {
         // position comes from RecyclerView and is below getItemCount, so get cannot go out of
         // range here.
-        VideoModel mdata = mData.get(position);
+        VideoModel video = mData.get(position);
 
         // The name is rendered as HTML, so entities and tags in the feed show as formatted text.
-        holder.tvTitle.setText(Html.fromHtml(mdata.name));
+        holder.tvTitle.setText(Html.fromHtml(video.name));
         // Picasso is skipped for empty or null thumbs, so a recycled view keeps whatever image it
         // last showed.
-        if (!TextUtils.isEmpty(mdata.thumb)) {
-            Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+        if (!TextUtils.isEmpty(video.thumb)) {
+            Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
         }
     }
 

@@ -113,7 +113,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // registered before showAd, because showAd can broadcast synchronously.
         if (App.getInstance().interstitialAd.isLoaded()) {
             App.getInstance().index = 2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -123,7 +123,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     /**
      * Fires once the ad flow finishes and continues to the video screen.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -135,7 +135,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // On the no-ad path the receiver was never registered, so unregistering throws
         // IllegalArgumentException, which is caught.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -159,17 +159,17 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // The list is cleared before parsing. A failure part way through leaves only
                     // the rows parsed up to that point.
                     list.clear();
-                    JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         // The thumbnail URL is built from keycode, not read from the feed.
                         vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
 
@@ -203,7 +203,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

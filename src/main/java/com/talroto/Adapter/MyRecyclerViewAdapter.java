@@ -45,10 +45,10 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 	public void onBindViewHolder(ViewHolder holder, int position) {
 		// Assumes position is within mData; the thumbnail load is skipped when thumb is null or
 		// empty, so a recycled row keeps its previous image.
-		VideoModel mdata = mData.get(position);
-		holder.tvTitle.setText(mdata.name);
-		if (!TextUtils.isEmpty(mdata.thumb)) {
-			Picasso.with(mContext).load(mdata.thumb).into(holder.ivThumb);
+		VideoModel video = mData.get(position);
+		holder.tvTitle.setText(video.name);
+		if (!TextUtils.isEmpty(video.thumb)) {
+			Picasso.with(mContext).load(video.thumb).into(holder.ivThumb);
 		}
 	}
 

@@ -103,14 +103,14 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 	public void next() {
 		if (App.getInstance().interstitialAd.isLoaded()) {
 			App.getInstance().index = App.getInstance().index = 2;
-			getActivity().registerReceiver(breciver, new IntentFilter(App.getInstance().SCREEN2));
+			getActivity().registerReceiver(receiver, new IntentFilter(App.getInstance().SCREEN2));
 			App.getInstance().showAd();
 		} else {
 			startMainScreen();
 		}
 	}
 
-	BroadcastReceiver breciver = new BroadcastReceiver() {
+	BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			L.e("");
@@ -124,7 +124,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 	 */
 	public void startMainScreen() {
 		try {
-			getActivity().unregisterReceiver(breciver);
+			getActivity().unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
@@ -143,15 +143,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 					// The raw response is kept on App.
 					App.getInstance().response = response;
 					list.clear();
-					JSONArray jaa = new JSONArray(App.getInstance().response);
-					for (int i = 0; i < jaa.length(); i++) {
-						JSONObject joa = jaa.getJSONObject(i);
+					JSONArray jsonArray = new JSONArray(App.getInstance().response);
+					for (int i = 0; i < jsonArray.length(); i++) {
+						JSONObject jsonObject = jsonArray.getJSONObject(i);
 						VideoModel vm = new VideoModel();
-						vm.id = joa.getString("id");
-						vm.name = joa.getString("name");
-						vm.keycode = joa.getString("keycode");
+						vm.id = jsonObject.getString("id");
+						vm.name = jsonObject.getString("name");
+						vm.keycode = jsonObject.getString("keycode");
 						vm.thumb = "https://img.youtube.com/vi/" + vm.keycode + "/0.jpg";
-						vm.description = joa.getString("description");
+						vm.description = jsonObject.getString("description");
 						list.add(vm);
 					}
 					if (mSwipeRefreshLayout.isRefreshing())
@@ -180,7 +180,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 	public void onDestroy() {
 		// A receiver still waiting for the ad's broadcast is released with the fragment.
 		try {
-			getActivity().unregisterReceiver(breciver);
+			getActivity().unregisterReceiver(receiver);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}

@@ -41,13 +41,13 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
 
-        VideoModel mdata =mData.get(position);
-        holder.tvTitle.setText(mdata.name);
+        VideoModel video =mData.get(position);
+        holder.tvTitle.setText(video.name);
 
         // Rows with a null or empty thumb skip loading, so a recycled row can keep the previous
         // row's image.
-        if (!TextUtils.isEmpty(mdata.thumb)) {
-            Picasso.with(mContext).load(mdata.thumb)
+        if (!TextUtils.isEmpty(video.thumb)) {
+            Picasso.with(mContext).load(video.thumb)
                     .into(holder.ivThumb);
         }
 

@@ -105,7 +105,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
      * Receives the SCREEN2 broadcast that App sends once the interstitial closes or fails, so
      * navigation goes on after the ad.
      */
-    BroadcastReceiver breciver = new BroadcastReceiver() {
+    BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             L.e("");
@@ -120,7 +120,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
             // index 2 tells App to broadcast SCREEN2, which matches the filter registered on the
             // next line.
             App.index=2;
-            getActivity().registerReceiver(breciver, new IntentFilter(App.SCREEN2));
+            getActivity().registerReceiver(receiver, new IntentFilter(App.SCREEN2));
             App.getInstance().showAd();
         } else {
             startMainScreen();
@@ -132,7 +132,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // When no ad was shown the receiver was never registered, so unregistering throws
         // IllegalArgumentException, which is caught.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         }catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -152,17 +152,17 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
                     // The raw response is kept on App.
                     App.getInstance().response = response;
                     list.clear();
-                   JSONArray jaa = new JSONArray(App.getInstance().response);
-                    for (int i = 0; i < jaa.length(); i++) {
-                        JSONObject joa = jaa.getJSONObject(i);
+                   JSONArray jsonArray = new JSONArray(App.getInstance().response);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
                         VideoModel vm = new VideoModel();
-                        vm.id = joa.getString("id");
-                        vm.name = joa.getString("name");
-                        vm.keycode = joa.getString("keycode");
+                        vm.id = jsonObject.getString("id");
+                        vm.name = jsonObject.getString("name");
+                        vm.keycode = jsonObject.getString("keycode");
                         // The thumbnail URL is built from keycode alone, with no thumbnail field
                         // read from the JSON.
                         vm.thumb="https://img.youtube.com/vi/"+vm.keycode+"/0.jpg";
-                        vm.description = joa.getString("description");
+                        vm.description = jsonObject.getString("description");
                         list.add(vm);
                     }
                     if(mSwipeRefreshLayout.isRefreshing()){
@@ -195,7 +195,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public void onDestroy() {
         // A receiver still waiting for the ad's broadcast is released with the fragment.
         try {
-            getActivity().unregisterReceiver(breciver);
+            getActivity().unregisterReceiver(receiver);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -7,10 +7,10 @@ public class MenuModel {
     /**
      * Entries are appended in call order and duplicates are kept.
      */
-    public void addMenuModel(String name,int resourece){
+    public void addMenuModel(String name,int resource){
         Menu mn= new Menu();
         mn.name=name;
-        mn.image=resourece;
+        mn.image=resource;
 
         list.add(mn);
     }
