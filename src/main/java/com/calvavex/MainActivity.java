@@ -32,15 +32,15 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         // The share icon is hidden on this screen.
         imgShare.setVisibility(View.GONE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.top));
-        adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+        adMobLayout = findViewById(R.id.lladverties);
 
         adView = new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER);

@@ -55,10 +55,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        lladverties = (LinearLayout) findViewById(R.id.lladverties);
+        lladverties = findViewById(R.id.lladverties);
 
-        imgVideo = (ImageView) findViewById(R.id.imgVideo);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        imgVideo = findViewById(R.id.imgVideo);
+        imgPlay = findViewById(R.id.imgPlay);
         app = App.getInstance();
         // Requires a VideoModel under the "model" extra; without one this throws a
         // NullPointerException.
@@ -82,7 +82,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         lladverties.addView(adView);
         adView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        recyclerView = findViewById(R.id.rvNumbers);
         recyclerView.setHasFixedSize(true);
         adapter = new MyRecyclerViewAdapter(this, list);
         adapter.setClickListener(this);

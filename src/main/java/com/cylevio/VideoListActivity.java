@@ -59,10 +59,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        lladverties = (LinearLayout) findViewById(R.id.lladverties);
-        imgVideo = (ImageView) findViewById(R.id.imgVideo);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        tvSongTitle = (TextView) findViewById(R.id.tvSongTitle);
+        lladverties = findViewById(R.id.lladverties);
+        imgVideo = findViewById(R.id.imgVideo);
+        imgPlay = findViewById(R.id.imgPlay);
+        tvSongTitle = findViewById(R.id.tvSongTitle);
         app = App.getInstance();
         // Expects a VideoModel under "model"; without it, model.name throws on the next line.
         model = (VideoModel) getIntent().getSerializableExtra("model");
@@ -76,7 +76,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
         lladverties.addView(adView);
         adView.loadAd(adRequest);
-        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        recyclerView = findViewById(R.id.rvNumbers);
         // this setting improves performance if you know that changes
         // in content do not change the layout size of the RecyclerView
         recyclerView.setHasFixedSize(true);

@@ -64,10 +64,10 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        lladverties = (LinearLayout) findViewById(R.id.lladverties);
-        imgVideo = (ImageView) findViewById(R.id.imgVideo);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
-        tvSongTitle = (TextView) findViewById(R.id.tvSongTitle);
+        lladverties = findViewById(R.id.lladverties);
+        imgVideo = findViewById(R.id.imgVideo);
+        imgPlay = findViewById(R.id.imgPlay);
+        tvSongTitle = findViewById(R.id.tvSongTitle);
 
         app = App.getInstance();
         // A "model" extra is required. Without it, model.name throws.
@@ -85,7 +85,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         lladverties.addView(adView);
         adView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        recyclerView = findViewById(R.id.rvNumbers);
         recyclerView.setHasFixedSize(true);
 
         adapter = new MyRecyclerViewAdapter(this, list);

@@ -85,7 +85,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         map.put("url", "http://videoapi.example/api.php?");
         map.put("cat", "285");
         // Request type 2 is handled by case 2, which parses the response argument.
-        new HttpRequester(this, map, 2, true, (AsyncTaskCompleteListener) this);
+        new HttpRequester(this, map, 2, true, this);
 
         imgPlay.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,9 +32,9 @@ public class MainActivity extends AppCompatActivity {
         imgShare = findViewById(R.id.imgShare);
         // The share button stays hidden on this screen.
         imgShare.setVisibility(View.GONE);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
+        TextView tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getResources().getString(R.string.top));
         adMobLayout = findViewById(R.id.lladverties);
         adView = new AdView(this);

@@ -27,13 +27,13 @@ public class MainActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		imgShare = (ImageView) findViewById(R.id.imgShare);
+		imgShare = findViewById(R.id.imgShare);
 		imgShare.setVisibility(View.GONE);
 		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		TextView tvTitle = findViewById(R.id.tvTitle);
 		tvTitle.setText(getResources().getString(R.string.top));
-		adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+		adMobLayout = findViewById(R.id.lladverties);
 		// The banner is created in code and added to the lladverties layout before loading.
 		adView = new AdView(MainActivity.this);
 		adView.setAdSize(AdSize.SMART_BANNER);

@@ -52,9 +52,9 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_video);
-		lladverties = (LinearLayout) findViewById(R.id.lladverties);
-		imgVideo = (ImageView) findViewById(R.id.imgVideo);
-		imgPlay = (ImageView) findViewById(R.id.imgPlay);
+		lladverties = findViewById(R.id.lladverties);
+		imgVideo = findViewById(R.id.imgVideo);
+		imgPlay = findViewById(R.id.imgPlay);
 		app = App.getInstance();
 		// Expects a "model" extra; without it model is null and the thumb check throws.
 		model = (VideoModel) getIntent().getSerializableExtra("model");

@@ -19,7 +19,7 @@ public class VideoPlayActivity extends YouTubeBaseActivity implements YouTubePla
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play);
         model = (VideoModel) getIntent().getSerializableExtra("model");
-        playerView = (YouTubePlayerView) findViewById(R.id.playerView);
+        playerView = findViewById(R.id.playerView);
         playerView.initialize(getString(R.string.developer_key), this);
     }
 

@@ -164,7 +164,7 @@ public class App extends Application {
 
         // The ad is shown only on even-numbered calls. On the first call showAdCount is 1, so the
         // broadcast is sent at once; on the second call the ad is shown if it is loaded.
-        if((showAdCount% 2==0)) {
+        if(showAdCount% 2==0) {
 
             Log.e("","interstitialAd.isLoaded()->"+interstitialAd.isLoaded());
             if (interstitialAd.isLoaded()) {

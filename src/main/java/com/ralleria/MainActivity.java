@@ -36,17 +36,17 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         // The share button is hidden on this screen.
         imgShare.setVisibility(View.GONE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText(getResources().getString((R.string.top)));
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(getResources().getString(R.string.top));
 
-        adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+        adMobLayout = findViewById(R.id.lladverties);
         adView = new AdView(MainActivity.this);
         // SMART_BANNER sizes the banner to the screen width.
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity {
 
         Fragment fragment= new TopVideo();
 
-        FragmentManager fm = MainActivity.this.getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
         FragmentTransaction ft = fm.beginTransaction();
 

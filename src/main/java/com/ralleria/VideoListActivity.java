@@ -61,9 +61,9 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_video);
-        lladverties= (LinearLayout) findViewById(R.id.lladverties);
-        imgVideo= (ImageView)findViewById(R.id.imgVideo);
-        imgPlay= (ImageView)findViewById(R.id.imgPlay);
+        lladverties= findViewById(R.id.lladverties);
+        imgVideo= findViewById(R.id.imgVideo);
+        imgPlay= findViewById(R.id.imgPlay);
 
 
         app= App.getInstance();
@@ -96,7 +96,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         adView.loadAd(adRequest);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        recyclerView = findViewById(R.id.rvNumbers);
 
         recyclerView.setHasFixedSize(true);
 

@@ -27,14 +27,14 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgShare = findViewById(R.id.imgShare);
         imgShare.setVisibility(View.GONE);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        TextView tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvTitle.setText((getResources().getString(R.string.top)));
-        adMobLayout = (LinearLayout) findViewById(R.id.lladverties);
+        TextView tvTitle = findViewById(R.id.tvTitle);
+        tvTitle.setText(getResources().getString(R.string.top));
+        adMobLayout = findViewById(R.id.lladverties);
 
 
 

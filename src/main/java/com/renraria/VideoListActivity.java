@@ -54,7 +54,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
 
-        lladverties = (LinearLayout) findViewById(R.id.lladverties);
+        lladverties = findViewById(R.id.lladverties);
 
         imgVideo = findViewById(R.id.imgVideo);
         imgPlay = findViewById(R.id.imgPlay);

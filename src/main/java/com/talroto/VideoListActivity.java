@@ -57,9 +57,9 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
-        lladverties = (LinearLayout) findViewById(R.id.lladverties);
-        imgVideo = (ImageView) findViewById(R.id.imgVideo);
-        imgPlay = (ImageView) findViewById(R.id.imgPlay);
+        lladverties = findViewById(R.id.lladverties);
+        imgVideo = findViewById(R.id.imgVideo);
+        imgPlay = findViewById(R.id.imgPlay);
         app = App.getInstance();
         // Requires the "model" extra; without it the thumb access below throws
         // NullPointerException.
@@ -82,7 +82,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         lladverties.addView(adView);
         adView.loadAd(adRequest);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rvNumbers);
+        recyclerView = findViewById(R.id.rvNumbers);
         recyclerView.setHasFixedSize(true);
         // set up the RecyclerView
         adapter = new MyRecyclerViewAdapter(this, list);

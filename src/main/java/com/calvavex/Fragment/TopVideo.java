@@ -61,8 +61,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvNumbers);
-        pbLoading = (ProgressBar)  rootView.findViewById(R.id.pbLoading);
+        recyclerView = rootView.findViewById(R.id.rvNumbers);
+        pbLoading = rootView.findViewById(R.id.pbLoading);
 
         // Row size doesn't depend on the adapter contents, so the list can skip re-measuring
         // itself.
@@ -74,7 +74,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         recyclerView.setAdapter(adapter);
 
         // Lookup the swipe container view
-        mSwipeRefreshLayout= (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout= rootView.findViewById(R.id.swipeRefreshLayout);
 
         // Setup refresh listener which triggers new data loading
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -81,8 +81,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
         ViewHolder(View v) {
             super(v);
 
-            ivThumb = (ImageView) v.findViewById(R.id.ivThumb);
-            tvTitle = (TextView) v.findViewById(R.id.tvTitle);
+            ivThumb = v.findViewById(R.id.ivThumb);
+            tvTitle = v.findViewById(R.id.tvTitle);
             // Only the thumbnail is wired; a tap on the title does nothing.
             ivThumb.setOnClickListener(this);
         }

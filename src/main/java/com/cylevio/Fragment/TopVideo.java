@@ -71,8 +71,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false); // Inflate the layout for this fragment
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvNumbers);
-        pbLoading = (ProgressBar) rootView.findViewById(R.id.pbLoading);
+        recyclerView = rootView.findViewById(R.id.rvNumbers);
+        pbLoading = rootView.findViewById(R.id.pbLoading);
 
         // This is valid because the list's size never changes the RecyclerView's own size.
         recyclerView.setHasFixedSize(true);
@@ -82,7 +82,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {

@@ -81,7 +81,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         // Request type 1 is routed back to onTaskCompleted, where case 1 parses the result.
         map.put("url", "http://videoapi.example/api.php?");
         map.put("cat", "1096");
-        new HttpRequester(getActivity(), map, 1, true, (AsyncTaskCompleteListener) this);
+        new HttpRequester(getActivity(), map, 1, true, this);
     }
     @Override
     public void onItemClick(int position) {

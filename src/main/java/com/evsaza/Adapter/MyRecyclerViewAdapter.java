@@ -74,8 +74,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             // Only the thumbnail takes clicks; tapping the title does nothing.
             ivThumb.setOnClickListener(this);
         }

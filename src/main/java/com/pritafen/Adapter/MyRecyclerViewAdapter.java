@@ -66,8 +66,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             // Only the thumbnail is clickable; taps on the title do nothing.
             ivThumb.setOnClickListener(this);
         }

@@ -69,15 +69,15 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         final View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvNumbers);
-        pbLoading = (ProgressBar) rootView.findViewById(R.id.pbLoading);
+        recyclerView = rootView.findViewById(R.id.rvNumbers);
+        pbLoading = rootView.findViewById(R.id.pbLoading);
         recyclerView.setHasFixedSize(true);
 
         adapter = new MyRecyclerViewAdapter(getActivity(), list);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override

@@ -69,8 +69,8 @@ public class MyRecyclerViewAdapter extends RecyclerView.Adapter<MyRecyclerViewAd
 
         ViewHolder(View itemView) {
             super(itemView);
-            ivThumb = (ImageView) itemView.findViewById(R.id.ivThumb);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            ivThumb = itemView.findViewById(R.id.ivThumb);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             // Only the thumbnail is clickable. Taps on the title or the rest of the row are not
             // reported.
             ivThumb.setOnClickListener(this);

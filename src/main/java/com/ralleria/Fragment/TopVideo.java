@@ -58,14 +58,14 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvNumbers);
-        pbLoading = (ProgressBar) rootView.findViewById(R.id.pbLoading);
+        recyclerView = rootView.findViewById(R.id.rvNumbers);
+        pbLoading = rootView.findViewById(R.id.pbLoading);
         // set up the RecyclerView
         recyclerView.setHasFixedSize(true);
         adapter = new MyRecyclerViewAdapter(getActivity(), list);
         adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -65,8 +65,8 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.rvNumbers);
-        pbLoading = (ProgressBar) rootView.findViewById(R.id.pbLoading);
+        recyclerView = rootView.findViewById(R.id.rvNumbers);
+        pbLoading = rootView.findViewById(R.id.pbLoading);
         // The spinner stays up and the list stays hidden until the first non-empty response
         // arrives.
         recyclerView.setHasFixedSize(true);
@@ -76,7 +76,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
         recyclerView.setAdapter(adapter);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -57,12 +57,12 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 	public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, Bundle savedInstanceState) {
 		final View rootView = inflater.inflate(R.layout.fragment_favourite, container, false);
 		recyclerView = rootView.findViewById(R.id.rvNumbers);
-		pbLoading = (ProgressBar) rootView.findViewById(R.id.pbLoading);
+		pbLoading = rootView.findViewById(R.id.pbLoading);
 		recyclerView.setHasFixedSize(true);
 		adapter = new MyRecyclerViewAdapter(getActivity(), list);
 		adapter.setClickListener(this);
 		recyclerView.setAdapter(adapter);
-		mSwipeRefreshLayout = (SwipeRefreshLayout) rootView.findViewById(R.id.swipeRefreshLayout);
+		mSwipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
 		mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
