@@ -58,9 +58,8 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
         imgVideo = findViewById(R.id.imgVideo);
         imgPlay = findViewById(R.id.imgPlay);
         app = App.getInstance();
-        Intent intent = getIntent();
         // The "model" extra is required; without it the thumb check dereferences null.
-        model = (VideoModel) intent.getSerializableExtra("model");
+        model = (VideoModel) getIntent().getSerializableExtra("model");
         if (!TextUtils.isEmpty(model.thumb)) {
             Picasso.with(this).load(model.thumb).into(imgVideo);
         }

@@ -79,7 +79,7 @@ public class VideoListActivity extends YouTubeBaseActivity implements MyRecycler
 		map.put("url", "http://api.example/api.php?");
 		map.put("cat", "382");
 		// Code 2 is answered from this request's own response.
-		HttpRequester mHttpRequester = new HttpRequester(this, map, 2, true, this);
+		new HttpRequester(this, map, 2, true, this);
 
 		imgPlay.setOnClickListener(new View.OnClickListener() {
 			@Override

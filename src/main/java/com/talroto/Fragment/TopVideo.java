@@ -84,7 +84,7 @@ public class TopVideo extends BaseFragment implements MyRecyclerViewAdapter.Item
 		Map<String, String> map = new HashMap<>();
 		map.put("url", "http://api.example/api.php?");
 		map.put("cat", "382");
-		HttpRequester mHttpRequester = new HttpRequester(getActivity(), map, 1, true, this);
+		new HttpRequester(getActivity(), map, 1, true, this);
 	}
 
 	@Override
